@@ -1,0 +1,14 @@
+package com.obralix.weather.live.data.events;
+
+public enum SettingsEventType {
+    DATA_CHANGED,
+    WIND_SPEED_UNIT_CHANGED,
+    TEMPERATURE_UNIT_CHANGED,
+    TIME_FORMAT_CHANGED,
+    LOCK_SCREEN_ENABLE,
+    USING_GPS_ENABLE,
+    ONGOING_NOTIFICATION_ENABLE,
+    DAILY_NOTIFICATION_ENABLE,
+    LIVE_WALLPAPER_ENABLE,
+
+}

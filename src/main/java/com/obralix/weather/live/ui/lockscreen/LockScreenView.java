@@ -1,0 +1,17 @@
+package com.obralix.weather.live.ui.lockscreen;
+
+import android.view.View;
+
+public interface LockScreenView {
+    void handleClick(View view);
+
+    void setLockEnabled(boolean isLockEnable);
+
+    void setScreenEnabled(boolean isScreenEnable);
+
+    void setNotificationEnabled(boolean isNotificationEnable);
+
+    void disallowTouchIntercept();
+
+    void finishLockScreen();
+}

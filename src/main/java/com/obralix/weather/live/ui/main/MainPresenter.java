@@ -1,0 +1,215 @@
+/*
+ * Drives the main screen: it loads saved addresses and settings into the view, decides whether
+ * LocationFinder should look for the current position, and updates the view as results come in.
+ * Location results arrive in onLocationFound and onLocationError, address-list changes arrive as
+ * WeatherEvent messages in onMessageEvent, and intents carrying an action extra go to
+ * handleLocationResult. The c.a() call with this in the constructor is paired with the
+ * c.a().b(this) call in detachView.
+ */
+package com.obralix.weather.live.ui.main;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.obralix.weather.live.R;
+import com.obralix.weather.live.data.api.LocationCallback;
+import com.obralix.weather.live.data.events.WeatherEvent;
+import com.obralix.weather.live.data.events.WeatherEventType;
+import com.obralix.weather.live.data.loader.LocationFinder;
+import com.obralix.weather.live.data.models.Address;
+import com.obralix.weather.live.data.models.AppSettings;
+import com.obralix.weather.live.data.prefs.AppPreferences;
+import com.obralix.weather.live.data.prefs.LocalDataStore;
+import com.obralix.weather.live.notifications.LockScreenController;
+import com.obralix.weather.live.ui.base.BasePresenter;
+import com.obralix.weather.live.util.PlaceStorage;
+import com.obralix.weather.live.util.WeatherUtils;
+import com.utility.DebugLog;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.c;
+
+public class MainPresenter extends BasePresenter<MainView> implements LocationCallback {
+    /**
+     * Replaced by a fresh copy of the stored list on each reload rather than edited in place.
+     */
+    private ArrayList<Address> addresses = new ArrayList<>();
+    private int selectedPosition = 0;
+    private LocationFinder locationHelper;
+    private Context context;
+
+    public MainPresenter(Context context) {
+        this.context = context;
+        locationHelper = new LocationFinder(this);
+        c.a().a(this);
+    }
+
+    @Override
+    public void detachView() {
+        // Runs before super.detachView and clears the same first-time preference that
+        // isPermissionGranted reads.
+        resetLocationFlag();
+        c.a().b(this);
+        super.detachView();
+    }
+
+    public void loadWeather() {
+        addresses = new ArrayList<>(LocalDataStore.getAddresses(context));
+        applySettings();
+        getView().showAddresses(addresses);
+
+        if (AppPreferences.isCurrentLocationEnabled(context)) {
+            Address address = LocalDataStore.getCurrentAddress(context);
+
+            if (getView() != null) {
+                getView().closeProgress();
+            }
+
+            // Force request current location
+            if (getView().isLocationEnabled() && (address == null || (address.latitude == 0 && address.longitude == 0))) {
+                requestNetworkLocation();
+            }
+            else {
+                getView().onNoNetwork();
+            }
+        }
+        // Read again after the branch, so PlaceStorage.ensureCitiesLoaded gets the stored country
+        // even when the current-location preference is off.
+        Address address = LocalDataStore.getCurrentAddress(context);
+        if (address != null) {
+            String country = address.country;
+            PlaceStorage.ensureCitiesLoaded(getView().getContext(), country);
+        }
+        getView().hideProgress();
+    }
+
+    public boolean isLockScreenEnabled() {
+        return LocalDataStore.getAppSettings(context).isLockScreen;
+    }
+
+    public void reloadAddresses() {
+        addresses = new ArrayList<>(LocalDataStore.getAddresses(context));
+        if (getView() != null) {
+            getView().showAddresses(addresses);
+        }
+    }
+
+    private void applySettings() {
+        AppSettings settings = LocalDataStore.getAppSettings(context);
+        if (settings.isOngoingNotification) {
+            getView().showOngoingNotification();
+        }
+        if (settings.isLockScreen) {
+            LockScreenController.startLockScreenService(getView().getContext());
+        }
+    }
+
+    public boolean isGpsEnabled() {
+        return AppPreferences.isCurrentLocationEnabled(context);
+    }
+
+    public void requestNetworkLocation() {
+        // Skipped while locationHelper.isBusy is set, so overlapping calls do not start a second
+        // findLocation.
+        if (isGpsEnabled() && !locationHelper.isBusy) {
+            DebugLog.loge("getLocationFromNetwork");
+            locationHelper.findLocation(context);
+        }
+    }
+
+    public boolean isPermissionGranted() {
+        return AppPreferences.isFirstTimeUseApp(context);
+    }
+
+    public void clearPendingRequest() {
+        if (AppPreferences.isShowDialogConfirmLocationCorrect(context)) {
+            AppPreferences.setShowDialogConfirmLocationCorrect(context, false);
+            if (getView() != null) {
+            }
+        }
+    }
+
+    public void resetLocationFlag() {
+        AppPreferences.setFirstTimeUseApp(context, false);
+    }
+
+    public void setLockScreen(boolean isLockScreen) {
+        LocalDataStore.setLockScreenEnabled(context, isLockScreen);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(WeatherEvent event) {
+        // Only ADDRESS_LIST_CHANGED is acted on. ThreadMode.MAIN delivers the event on the main
+        // thread, where the view calls below have to run.
+        if (event.type == WeatherEventType.ADDRESS_LIST_CHANGED) {
+            DebugLog.loge("ADDRESS_LIST_CHANGED");
+            addresses = new ArrayList<>(LocalDataStore.getAddresses(context));
+            WeatherUtils.updateWidgets(context);
+            getView().showAddresses(addresses);
+            updateLockScreenState();
+        }
+    }
+
+    private void updateLockScreenState() {
+        // The drawer is enabled only when WeatherUtils.updateCount is at least 4.
+        // WeatherPagerAdapter and AddressFragment use the same threshold for lock-address
+        // visibility.
+        if (WeatherUtils.updateCount >= 4) {
+            getView().setDrawerEnabled(true);
+        } else {
+            getView().setDrawerEnabled(false);
+        }
+    }
+
+    @Override
+    public void onLocationFound(String address) {
+        if (getView() != null) {
+            getView().setSwipeRefreshing(false);
+            getView().showContent();
+            getView().closeProgress();
+            // The country comes from the stored current address; the string argument is not used.
+            String country = LocalDataStore.getCurrentAddress(context).country;
+            PlaceStorage.ensureCitiesLoaded(getView().getContext(), country);
+        }
+    }
+
+    @Override
+    public void onLocationError(String address) {
+        if (getView() != null) {
+            getView().setSwipeRefreshing(false);
+            getView().closeProgress();
+            // The argument is passed on as the error text.
+            getView().showError(address);
+        }
+    }
+
+    public void handleLocationResult(Intent intent) {
+        try {
+            String action = intent.getExtras().getString("action");
+            if (action != null) {
+                DebugLog.loge("action: " + action);
+
+                if (action.equals("CLOSE_PROGRESS") && getView() != null) {
+                    getView().closeProgress();
+                    getView().setSwipeRefreshing(false);
+
+                    // Content is shown only when a result extra exists and is true; a missing
+                    // extra takes the failure branch.
+                    if (intent.hasExtra("result") && intent.getBooleanExtra("result", true)) {
+                        getView().showContent();
+                    } else {
+                        getView().onLocationFailed();
+                        getView().showMessage(context.getString(R.string.lbl_location_not_found));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // An intent without extras makes getExtras return null; that exception, like any other
+            // here, is only logged.
+            DebugLog.loge(e);
+        }
+    }
+}

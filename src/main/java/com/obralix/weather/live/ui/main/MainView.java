@@ -1,0 +1,37 @@
+/*
+ * Declares what MainPresenter calls on its screen: address list, progress, error and content
+ * display, drawer and refresh toggles, and a location-services check, plus the inherited page and
+ * menu listener callbacks.
+ */
+package com.obralix.weather.live.ui.main;
+
+import com.obralix.weather.live.data.models.Address;
+import com.obralix.weather.live.ui.base.BaseView;
+import com.obralix.weather.live.ui.main.fragments.WeatherDayListener;
+import com.obralix.weather.live.ui.menu.NavigationMenuListener;
+
+import java.util.ArrayList;
+
+public interface MainView extends BaseView, WeatherDayListener, NavigationMenuListener {
+    @Override
+    void onNoNetwork();
+
+    void showAddresses(ArrayList<Address> addresses);
+
+    void setSwipeRefreshing(boolean refreshing);
+
+    void showError(String message);
+
+    void setDrawerEnabled(boolean enabled);
+
+    void showContent();
+
+    void hideProgress();
+
+    /**
+     * loadWeather asks for a location fix only when this returns true.
+     */
+    boolean isLocationEnabled();
+
+    void showOngoingNotification();
+}

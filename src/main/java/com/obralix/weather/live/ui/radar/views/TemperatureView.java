@@ -1,0 +1,99 @@
+package com.obralix.weather.live.ui.radar.views;
+
+import android.content.Context;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obralix.weather.live.R;
+import com.obralix.weather.live.data.models.AppSettings;
+import com.obralix.weather.live.data.models.radar.RadarModel;
+import com.obralix.weather.live.ui.base.BaseCustomView;
+import com.obralix.weather.live.ui.radar.RadarFragment;
+import com.obralix.weather.live.ui.radar.adapter.TemperatureAdapter;
+import com.obralix.weather.live.radar.RadarHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TemperatureView extends BaseCustomView implements View.OnClickListener {
+
+    private Context context;
+    private View rootView;
+    private ImageView toggleIcon;
+
+    private FrameLayout toggleContainer;
+    private LinearLayout temperatureContainer;
+    private RecyclerView recyclerView;
+    private TextView unitLabel;
+    private Animation collapseAnimation, expandAnimation;
+    private TemperatureAdapter chartAdapter;
+    private boolean expanded = false;
+    private List<RadarModel> radarModels = new ArrayList<>();
+    private RadarFragment radarFragment;
+    private AppSettings settings;
+
+    public TemperatureView(Context context, RadarFragment radarFragment, AppSettings settings) {
+        super(context);
+        this.context = context;
+        this.radarFragment = radarFragment;
+        this.settings = settings;
+        inflateLayout();
+    }
+
+    public void inflateLayout() {
+        rootView = LayoutInflater.from(context).inflate(R.layout.subview_temperature_radar, null);
+        addView(rootView);
+        initViews();
+    }
+
+    @Override
+    protected void initViews() {
+        radarModels.clear();
+        radarModels = RadarHelper.getRadarModels();
+        toggleIcon = (ImageView) rootView.findViewById(R.id.iv_menu_chart_radar);
+        temperatureContainer = (LinearLayout) rootView.findViewById(R.id.view_temperature_radar);
+        toggleContainer = (FrameLayout) rootView.findViewById(R.id.btn_menu_chart_radar);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_temperature_radar);
+        unitLabel = (TextView) rootView.findViewById(R.id.tv_type_temperate_radar);
+        chartAdapter = new TemperatureAdapter(context, radarModels, settings);
+        LinearLayoutManager horizontalLinearLayoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(horizontalLinearLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(chartAdapter);
+        chartAdapter.notifyDataSetChanged();
+        toggleContainer.setOnClickListener(this);
+        if (settings.temperature.equalsIgnoreCase("F")) {
+            unitLabel.setText("° F");
+        } else {
+            unitLabel.setText("° C");
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_menu_chart_radar) {
+            expandAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
+            collapseAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_down);
+            expanded = !expanded;
+            if (expanded) {
+                toggleIcon.setImageResource(R.drawable.ic_button_widen);
+                temperatureContainer.setAnimation(expandAnimation);
+                temperatureContainer.setVisibility(INVISIBLE);
+            } else {
+                toggleIcon.setImageResource(R.drawable.ic_button_compact);
+                temperatureContainer.setAnimation(collapseAnimation);
+                temperatureContainer.setVisibility(VISIBLE);
+            }
+        }
+    }
+}
