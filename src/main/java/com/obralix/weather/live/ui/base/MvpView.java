@@ -1,0 +1,4 @@
+package com.obralix.weather.live.ui.base;
+
+public interface MvpView {
+}
