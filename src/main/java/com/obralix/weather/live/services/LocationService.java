@@ -347,7 +347,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
                     }
 
                     LocalDataStore.updateCurrentAddress(context,
-                            lastAddress, "",
+                            lastAddress, "", "",
                             lastLocation.getLatitude(),
                             lastLocation.getLongitude(),
                             true);

@@ -26,9 +26,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.b;
-import com.afollestad.materialdialogs.f;
-import com.b.a.g.c;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.obralix.weather.live.R;
 import com.obralix.weather.live.data.prefs.LocalDataStore;
 import com.obralix.weather.live.data.models.Address;
@@ -127,10 +128,10 @@ public class WeatherUtils {
         return dialog;
     }
 
-    public static f createOkDialog(Context context) {
-        f materialDialog;
+    public static MaterialDialog createOkDialog(Context context) {
+        MaterialDialog materialDialog;
         try {
-            materialDialog = new f.a(context).b(true).c(context.getString(R.string.lbl_ok)).c();
+            materialDialog = new MaterialDialog.Builder(context).cancelable(true).positiveText(context.getString(R.string.lbl_ok)).build();
         } catch (Exception e) {
             DebugLog.loge(e);
             materialDialog = null;
@@ -214,11 +215,11 @@ public class WeatherUtils {
         Calendar calendar = new GregorianCalendar();
         if (zone != null)
             calendar = new GregorianCalendar(TimeZone.getTimeZone(zone));
-        calendar.setTimeInMillis(seconds);
+        calendar.setTimeInMillis(seconds * 1000);
         SimpleDateFormat format = new SimpleDateFormat(patternFormat);
         if (zone != null)
             format.setTimeZone(TimeZone.getTimeZone(zone));
-        return format.format(seconds);
+        return format.format(seconds * 1000);
     }
 
     public static String getDayOfWeekName(long seconds, String zone, Context context) {
@@ -595,7 +596,7 @@ public class WeatherUtils {
             return;
         }
         try {
-            ImageLoader.with(context).b(mediaSrc).c().b(drawable).a(drawable).a(imageView);
+            ImageLoader.with(context).load(mediaSrc).dontTransition().placeholder(drawable).error(drawable).into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -605,28 +606,28 @@ public class WeatherUtils {
         if (context == null || target == null)
             return;
         try {
-            ImageLoader.with(context).b(drawable).c().b(drawable).a(drawable).a(target);
+            ImageLoader.with(context).load(drawable).dontTransition().placeholder(drawable).error(drawable).into(target);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
     }
 
-    public static void loadImageWithListener(Context context, Object mediaSrc, int placeholderRes, ImageView imageView, c listener) {
+    public static void loadImageWithListener(Context context, Object mediaSrc, int placeholderRes, ImageView imageView, RequestListener listener) {
         if (context == null || imageView == null)
             return;
         try {
-            ImageLoader.with(context).b(mediaSrc).c().b(placeholderRes).a(placeholderRes).b(listener).a(imageView);
+            ImageLoader.with(context).load(mediaSrc).dontTransition().placeholder(placeholderRes).error(placeholderRes).listener(listener).into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
     }
 
 
-    public static void loadBitmap(Context context, String mediaSrc, int placeholderRes, com.b.a.g.a.f<Bitmap> target) {
+    public static void loadBitmap(Context context, String mediaSrc, int placeholderRes, SimpleTarget<Bitmap> target) {
         if (mediaSrc == null || mediaSrc.isEmpty() || context == null)
             return;
         try {
-            ImageLoader.with(context).i().b(mediaSrc).c().b(placeholderRes).a(placeholderRes).a(target);
+            ImageLoader.with(context).asBitmap().load(mediaSrc).dontTransition().placeholder(placeholderRes).error(placeholderRes).into(target);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -777,15 +778,15 @@ public class WeatherUtils {
 
     }
 
-    public static void showWifiDialog(final Context context, f alertCheckWifi) {
+    public static void showWifiDialog(final Context context, MaterialDialog alertCheckWifi) {
         if ((alertCheckWifi == null || !alertCheckWifi.isShowing()) && context != null) {
-            f materialDialog = new f.a(context)
-                    .b(context.getString(R.string.lbl_alert_not_connect))
-                    .d(context.getString(R.string.lbl_cancel))
-                    .c(context.getString(R.string.lbl_turn_on))
-                    .a(new f.j() {
+            MaterialDialog materialDialog = new MaterialDialog.Builder(context)
+                    .content(context.getString(R.string.lbl_alert_not_connect))
+                    .negativeText(context.getString(R.string.lbl_cancel))
+                    .positiveText(context.getString(R.string.lbl_turn_on))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(f dialog, b which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                             if (context instanceof Activity) {
                                 Activity activity = (Activity) context;
@@ -795,7 +796,7 @@ public class WeatherUtils {
                             }
                         }
                     })
-                    .c();
+                    .build();
             try {
                 materialDialog.show();
             } catch (Exception e) {

@@ -24,7 +24,7 @@ public class HttpRequester {
                     public void handleResponse(String response) {
                         String result = WeatherUtils.decodeCompressed(response);
                         if (callback != null) {
-                            callback.onResult(response == null ? "" : result);
+                            callback.onResult(result == null ? "" : result);
                         }
                     }
                 }, new Response.ErrorListener() {

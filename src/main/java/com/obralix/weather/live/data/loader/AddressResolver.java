@@ -69,7 +69,7 @@ public class AddressResolver {
         }
 
         if (isSuccess) {
-          LocalDataStore.updateCurrentAddress(context, currentAddress, country, latitude, longitude, true);
+          LocalDataStore.updateCurrentAddress(context, currentAddress, country, "", latitude, longitude, true);
 
           if (listener != null) {
             listener.onLocationFound(currentAddress);

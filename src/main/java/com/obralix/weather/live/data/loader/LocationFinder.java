@@ -67,7 +67,7 @@ public class LocationFinder {
                         }
 
                         if (isSuccess) {
-                            LocalDataStore.updateCurrentAddress(context, address.formattedAddress, address.country, address.latitude, address.longitude, true);
+                            LocalDataStore.updateCurrentAddress(context, address.formattedAddress, address.country, address.country_code, address.latitude, address.longitude, true);
 
                             if (listener != null) {
                                 Address currentAddress = LocalDataStore.getCurrentAddress(context);

@@ -42,7 +42,7 @@ public class WallpaperLoader {
                         if (!photos.isEmpty()) {
                             int index = 0;
                             if (photos.size() >= 2) {
-                                index = new Random().nextInt(photos.size() - 1);
+                                index = new Random().nextInt(photos.size());
                             }
 
                             Photo photo = photos.get(index);

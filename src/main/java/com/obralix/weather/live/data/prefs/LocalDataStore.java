@@ -223,7 +223,7 @@ public class LocalDataStore {
         EventBus.getDefault().post(new WeatherEvent(WeatherEventType.CURRENT_LOCATION_DATA_CHANGED));
     }
 
-    public static void updateCurrentAddress(Context context, String formattedAddress, String country,
+    public static void updateCurrentAddress(Context context, String formattedAddress, String country, String countryCode,
                                             double latitude, double longitude, boolean isForce) {
         if (context == null) return;
 
@@ -239,6 +239,9 @@ public class LocalDataStore {
             currentAddress.updated = System.currentTimeMillis();
             if (!country.isEmpty()) {
                 currentAddress.country = country;
+            }
+            if (!countryCode.isEmpty()) {
+                currentAddress.country_code = countryCode;
             }
             saveCurrentAddress(context, currentAddress);
         }

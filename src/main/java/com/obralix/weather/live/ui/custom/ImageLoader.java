@@ -2,10 +2,10 @@ package com.obralix.weather.live.ui.custom;
 
 import android.content.Context;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 public final class ImageLoader {
-    public static WeatherRequestManager getRequestManager(Context context) {
-        return (WeatherRequestManager) e_2.b(context);
+    public static WeatherRequestManager with(Context context) {
+        return (WeatherRequestManager) Glide.with(context);
     }
 }

@@ -2,13 +2,13 @@ package com.obralix.weather.live.ui.custom;
 
 import android.content.Context;
 
-import com.b.a.f_2;
+import com.bumptech.glide.GlideBuilder;
 
-public final class WeatherGlideModule extends com.b.a.e.a_2 {
+public final class WeatherGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void a(Context context, f_2 options) {
-        super.a(context, options);
+    public void applyOptions(Context context, GlideBuilder options) {
+        super.applyOptions(context, options);
     }
 
 }

@@ -1,99 +1,95 @@
 package com.obralix.weather.live.ui.custom;
 
-import com.b.a.e_2;
-import com.b.a.g.d;
-import com.b.a.k;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-public class WeatherRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class WeatherRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     @Override
-    public k a(com.b.a.g.c c1) {
+    public WeatherRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> c1) {
         return applyListener(c1);
     }
 
     @Override
-    public k a(d d1) {
+    public WeatherRequestBuilder<TranscodeType> apply(RequestOptions d1) {
         return applyRequestOptions(d1);
     }
 
     @Override
-    public k a(Object o) {
+    public WeatherRequestBuilder<TranscodeType> load(Object o) {
         return loadObject(o);
     }
 
     @Override
-    public k a(String s) {
+    public WeatherRequestBuilder<TranscodeType> load(String s) {
         return loadString(s);
     }
 
     @Override
-    public k b() {
+    public WeatherRequestBuilder<TranscodeType> clone() {
         return cloneBuilder();
     }
 
-    @Override
-    public Object clone() {
-        return cloneBuilder();
-    }
-
-    WeatherRequestBuilder(e_2 glide, l requestManager, Class<TranscodeType> transcodeClass) {
+    WeatherRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass) {
         super(glide, requestManager, transcodeClass);
     }
 
     public WeatherRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        if (a() instanceof WeatherRequestOptions) {
-            b = ((WeatherRequestOptions) a())
+        if (getMutableOptions() instanceof WeatherRequestOptions) {
+            requestOptions = ((WeatherRequestOptions) getMutableOptions())
                     .withIntOption(resourceId);
         } else {
-            b = new WeatherRequestOptions()
-                    .withOptions(b)
+            requestOptions = new WeatherRequestOptions()
+                    .withOptions(requestOptions)
                     .withIntOption(resourceId);
         }
         return this;
     }
 
     public WeatherRequestBuilder<TranscodeType> error(int resourceId) {
-        if (a() instanceof WeatherRequestOptions) {
-            b = ((WeatherRequestOptions) a())
+        if (getMutableOptions() instanceof WeatherRequestOptions) {
+            requestOptions = ((WeatherRequestOptions) getMutableOptions())
                     .withIntAlt(resourceId);
         } else {
-            b = new WeatherRequestOptions()
-                    .withOptions(b)
+            requestOptions = new WeatherRequestOptions()
+                    .withOptions(requestOptions)
                     .withIntAlt(resourceId);
         }
         return this;
     }
 
     public WeatherRequestBuilder<TranscodeType> dontTransition() {
-        if (a() instanceof WeatherRequestOptions) {
-            b = ((WeatherRequestOptions) a())
+        if (getMutableOptions() instanceof WeatherRequestOptions) {
+            requestOptions = ((WeatherRequestOptions) getMutableOptions())
                     .optionDontTransform();
         } else {
-            b = new WeatherRequestOptions()
-                    .withOptions(b)
+            requestOptions = new WeatherRequestOptions()
+                    .withOptions(requestOptions)
                     .optionDontTransform();
         }
         return this;
     }
 
-    public WeatherRequestBuilder<TranscodeType> applyRequestOptions(d requestOptions) {
-        return (WeatherRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public WeatherRequestBuilder<TranscodeType> applyRequestOptions(RequestOptions requestOptions) {
+        return (WeatherRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     public WeatherRequestBuilder<TranscodeType> applyListener(
-            com.b.a.g.c<TranscodeType> requestListener) {
-        return (WeatherRequestBuilder<TranscodeType>) super.a(requestListener);
+            RequestListener<TranscodeType> requestListener) {
+        return (WeatherRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     public WeatherRequestBuilder<TranscodeType> loadObject(Object object) {
-        return (WeatherRequestBuilder<TranscodeType>) super.a(object);
+        return (WeatherRequestBuilder<TranscodeType>) super.load(object);
     }
 
     public WeatherRequestBuilder<TranscodeType> loadString(String string) {
-        return (WeatherRequestBuilder<TranscodeType>) super.a(string);
+        return (WeatherRequestBuilder<TranscodeType>) super.load(string);
     }
 
     public WeatherRequestBuilder<TranscodeType> cloneBuilder() {
-        return (WeatherRequestBuilder<TranscodeType>) super.b();
+        return (WeatherRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -3,63 +3,54 @@ package com.obralix.weather.live.ui.custom;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.b.a.d.h;
-import com.b.a.d.m;
-import com.b.a.e_2;
-import com.b.a.g.d;
-import com.b.a.k;
-import com.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class WeatherRequestManager extends l {
+public class WeatherRequestManager extends RequestManager {
     @Override
-    public k a(Class c1) {
+    public <ResourceType> WeatherRequestBuilder<ResourceType> as(Class<ResourceType> c1) {
         return asType(c1);
     }
 
     @Override
-    public k a(Object o) {
+    public WeatherRequestBuilder<Drawable> load(Object o) {
         return loadObject(o);
     }
 
-    @Override
-    public k f() {
-        return asBitmap();
-    }
-
-    @Override
-    public k g() {
-        return asDrawable();
-    }
-
     public WeatherRequestManager(
-            e_2 glide, h lifecycle,
-            m treeNode) {
+            Glide glide, Lifecycle lifecycle,
+            RequestManagerTreeNode treeNode) {
         super(glide, lifecycle, treeNode);
     }
 
     public <ResourceType> WeatherRequestBuilder<ResourceType> asType(
             Class<ResourceType> resourceClass) {
-        return new WeatherRequestBuilder<ResourceType>(a, this, resourceClass);
-    }
-
-    public WeatherRequestBuilder<Bitmap> asBitmap() {
-        return (WeatherRequestBuilder<Bitmap>) super.f();
-    }
-
-    public WeatherRequestBuilder<Drawable> asDrawable() {
-        return (WeatherRequestBuilder<Drawable>) super.g();
-    }
-
-    public WeatherRequestBuilder<Drawable> loadObject(Object object) {
-        return (WeatherRequestBuilder<Drawable>) super.a(object);
+        return new WeatherRequestBuilder<ResourceType>(glide, this, resourceClass);
     }
 
     @Override
-    protected void a(d toSet) {
+    public WeatherRequestBuilder<Bitmap> asBitmap() {
+        return (WeatherRequestBuilder<Bitmap>) super.asBitmap();
+    }
+
+    @Override
+    public WeatherRequestBuilder<Drawable> asDrawable() {
+        return (WeatherRequestBuilder<Drawable>) super.asDrawable();
+    }
+
+    public WeatherRequestBuilder<Drawable> loadObject(Object object) {
+        return (WeatherRequestBuilder<Drawable>) super.load(object);
+    }
+
+    @Override
+    protected void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof WeatherRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new WeatherRequestOptions().withOptions(toSet));
+            super.setRequestOptions(new WeatherRequestOptions().withOptions(toSet));
         }
     }
 }

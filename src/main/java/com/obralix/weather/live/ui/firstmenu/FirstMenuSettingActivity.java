@@ -16,6 +16,7 @@ import com.obralix.weather.live.util.time.AdTargeting;
 import com.obralix.weather.live.util.time.AppPermissionHelper;
 import com.obralix.weather.live.util.WeatherUtils;
 import com.obralix.weather.live.notifications.LockScreenController;
+import com.obralix.weather.live.notifications.DailyNotificationScheduler;
 import com.obralix.weather.live.data.models.AppSettings;
 import com.obralix.weather.live.services.notifications.ongoing.OngoingNotificationService;
 import com.obralix.weather.live.ui.main.MainActivity;
@@ -112,6 +113,9 @@ public class FirstMenuSettingActivity extends BaseActivity implements View.OnCli
         switch ( buttonView.getId() ) {
             case R.id.tg_daily_notification_settings:
                 presenter.setDailyNotificationEnabled( isChecked );
+                if ( isChecked ) {
+                    DailyNotificationScheduler.schedule( this );
+                }
                 break;
 
             case R.id.tg_lock_settings:

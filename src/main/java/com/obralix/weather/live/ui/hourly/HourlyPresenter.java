@@ -25,7 +25,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements TimeZo
 
     public void loadByAddressId(String addressId) {
         if (addressId != null && !addressId.isEmpty()) {
-            WeatherEntity weatherEntity = LocalDataStore.getWeatherByAddressId(context, addressId);
+            WeatherEntity weatherEntity = LocalDataStore.getWeatherData(context, addressId);
             AppSettings settings = LocalDataStore.getAppSettings(context);
 
             // Collect hourly data
@@ -59,7 +59,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements TimeZo
 
     public void loadByHourlyDataId(String hourlyDataId) {
         if (hourlyDataId != null && !hourlyDataId.isEmpty()) {
-            WeatherEntity weatherEntity = LocalDataStore.getWeatherByHourlyDataId(context, hourlyDataId);
+            WeatherEntity weatherEntity = LocalDataStore.getHourlyWeatherData(context, hourlyDataId);
             AppSettings settings = LocalDataStore.getAppSettings(context);
 
             // Collect hourly data

@@ -3,7 +3,7 @@ package com.obralix.weather.live.ui.lockscreen;
 import android.view.View;
 
 public interface LockScreenView {
-    void handleClick(View view);
+    void onViewClicked(View view);
 
     void setLockEnabled(boolean isLockEnable);
 

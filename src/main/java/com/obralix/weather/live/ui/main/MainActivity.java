@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void checkLocationServices() {
-        presenter.loadData();
+        presenter.loadWeather();
         if (isNetworkConnected()) {
             refreshAds();
             // Check re-request GPS permission
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Check service location
      */
     private void checkLocationSetup() {
-        if (!presenter.isCurrentLocationEnabled() || !UtilsLib.isNetworkConnect(context)) {
+        if (!presenter.isGpsEnabled() || !UtilsLib.isNetworkConnect(context)) {
             locationPromptShown = false;
             return;
         }
@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     && addresses.get(0).latitude == 0.0 && addresses.get(0).longitude == 0.0))
                 return;
             showDetectingLocation();
-            presenter.detectCurrentLocation();
+            presenter.requestNetworkLocation();
             return;
         }
 
@@ -482,24 +482,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void showGpsDialog() {
         new MaterialDialog.Builder(context)
-                .a(R.string.lbl_alert_gps_low_accuracy_mode)
-                .a(false)
-                .c(R.string.lbl_cancel)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.lbl_alert_gps_low_accuracy_mode)
+                .cancelable(false)
+                .negativeText(R.string.lbl_cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         locationPromptShown = false;
                     }
                 })
-                .b(R.string.lbl_settings)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.lbl_settings)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivityForResult(intent, 1005);
                     }
                 })
-                .c().show();
+                .build().show();
     }
 
     private void navigateToPendingAddress() {
@@ -729,29 +729,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void refreshCurrentAddress() {
+    public void showContent() {
         if (pagerAdapter != null) {
             pagerAdapter.refreshPage(currentPage);
         }
     }
 
     @Override
-    public void hideProgressDialog() {
+    public void onLocationFailed() {
+        // the presenter shows the not-found message next; the pages keep their last data
+    }
+
+    @Override
+    public void closeProgress() {
         super.hideProgressDialog();
     }
 
     @Override
-    public void setLocationPromptShown(boolean locationPromptShown) {
+    public void setSwipeRefreshing(boolean locationPromptShown) {
         this.locationPromptShown = locationPromptShown;
     }
 
     @Override
-    public void hideSplash() {
+    public void hideProgress() {
         frSplash.setVisibility(View.GONE);
     }
 
     @Override
-    public void updateAddresses(ArrayList<Address> lstAddresses) {
+    public void showAddresses(ArrayList<Address> lstAddresses) {
         if (stopped) {
             pendingRefresh = true;
         } else {
@@ -764,7 +769,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void updateLockAddress(boolean enabled) {
+    public void setDrawerEnabled(boolean enabled) {
         setDetailsEnabled(enabled);
     }
 
@@ -775,57 +780,57 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void showLocationServiceDialog() {
         if (locationDialog == null || !locationDialog.isShowing()) {
             locationDialog = new MaterialDialog.Builder(context)
-                    .b(getString(R.string.lbl_require_location_service))
-                    .b(true)
-                    .a(false)
-                    .d(getString(R.string.lbl_cancel))
-                    .c(getString(R.string.lbl_turn_on))
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .content(getString(R.string.lbl_require_location_service))
+                    .canceledOnTouchOutside(true)
+                    .cancelable(false)
+                    .negativeText(getString(R.string.lbl_cancel))
+                    .positiveText(getString(R.string.lbl_turn_on))
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             if (addresses.size() <= 1) {
                                 showDetectingLocation();
-                                presenter.detectCurrentLocation();
+                                presenter.requestNetworkLocation();
                             }
                             locationPromptShown = false;
                         }
                     })
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             AppPermissionHelper.getInstance().openLocationSettings(context);
                         }
                     })
-                    .c();
+                    .build();
             locationDialog.show();
         }
     }
 
     @Override
-    public void showNetworkDialog() {
+    public void onNoNetwork() {
         if (networkDialog == null || !networkDialog.isShowing()) {
             String message = getString(R.string.lbl_require_network_connect);
             if (!presenter.isNetworkEnabled())
                 message = getString(R.string.lbl_alert_not_connect);
             networkDialog = new MaterialDialog.Builder(context)
-                    .b(message)
-                    .a(false)
-                    .b(false)
-                    .d(getString(R.string.lbl_cancel))
-                    .c(getString(R.string.lbl_turn_on))
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .content(message)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .negativeText(getString(R.string.lbl_cancel))
+                    .positiveText(getString(R.string.lbl_turn_on))
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             locationPromptShown = false;
                         }
                     })
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             Intent intentW = new Intent(Settings.ACTION_WIFI_SETTINGS);
                             startActivityForResult(intentW, 800);
                         }
-                    }).c();
+                    }).build();
             try {
                 networkDialog.show();
             } catch (Exception e) {
@@ -846,15 +851,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void startOngoingNotification() {
+    public void showOngoingNotification() {
         startService(new Intent(context, OngoingNotificationService.class));
     }
 
     @Override
-    public void showCurrentLocationPage() {
+    public void onHomeSelected() {
         if (viewPagerAddresses != null && addresses.size() > 1)
             setPage(1, false);
-        closeDrawer();
+        onMenuActionDone();
     }
 
     @Override
@@ -868,7 +873,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void closeDrawer() {
+    public void onMenuActionDone() {
         drawerLayout.closeDrawer(Gravity.START);
     }
 
@@ -877,7 +882,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (UtilsLib.isNetworkConnect(context))
             startActivity(new Intent(context, MyLocationActivity.class));
         else
-            showNetworkDialog();
+            onNoNetwork();
     }
 
     @Override
@@ -885,7 +890,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (WeatherUtils.isNetworkAvailable(getContext()))
             AdManager.showInterstitialAd(getContext());
         else
-            showNetworkDialog();
+            onNoNetwork();
     }
 
     @Override
@@ -894,7 +899,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void openHourly(String ID, String formattedAddress, String timezone) {
+    public void onShareWeather(String ID, String formattedAddress, String timezone) {
         Intent hourly = new Intent(context, HourlyActivity.class);
         hourly.putExtra("address_id", ID);
         hourly.putExtra("address_name", formattedAddress);
@@ -912,7 +917,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void openDaily(String ID, String formattedAddress, String timezone) {
+    public void onShowDialog(String ID, String formattedAddress, String timezone) {
         Intent daily = new Intent(context, DailyActivity.class);
         daily.putExtra("address_id", ID);
         daily.putExtra("address_name", formattedAddress);
@@ -921,7 +926,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void openRadar(Address address) {
+    public void onAddressSelected(Address address) {
         Intent intentRadar = new Intent(context, RadarActivity.class);
         intentRadar.putExtra("ADDRESS_ID", address.id);
         startActivityForResult(intentRadar, 808);
@@ -929,12 +934,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void requestCurrentLocation() {
+    public void onCurrentLocationClick() {
         if (!locationPromptShown) {
             locationPromptShown = true;
             navigateToPendingAddress();
             if (!UtilsLib.isNetworkConnect(context)) {
-                showNetworkDialog();
+                onNoNetwork();
             } else
                 checkLocationSetup();
         }
@@ -1057,7 +1062,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (requestCode == 1002) {
             if (AppPermissionHelper.getInstance().canDrawOverlays(context)) {
-                presenter.setLockScreenEnabled(true);
+                presenter.setLockScreen(true);
                 LockScreenController.startLockScreenService(context);
 
                 if (!AppPermissionHelper.getInstance().hasPhoneStatePermission(context))
@@ -1119,8 +1124,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         String currentAddressId = pagerAdapter.getAddressId(currentPage);
         for (Map.Entry<String, WeatherDetailsView> entry : detailsViews.entrySet()) {
             if (!String.valueOf(entry.getKey()).equals(currentAddressId)) {
-                detailsViews.get(entry.getKey()).pauseUpdates();
-                detailsViews.get(entry.getKey()).releaseViews();
+                detailsViews.get(entry.getKey()).pauseSubViews();
+                detailsViews.get(entry.getKey()).resetSubViews();
             } else if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
                 detailsViews.get(entry.getKey()).releaseCache();
             }
@@ -1149,7 +1154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }
                 } else {
-                    presenter.handleBroadcast(intent);
+                    presenter.handleLocationResult(intent);
                 }
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Binds MainActivity's view fields from a source view and later clears them. The constructor fills
- * six fields through b.a, each given the source, a layout id, a field label and a class. unbind
- * nulls the same six fields, so the two lists must be edited together.
+ * six fields through Utils.findRequiredViewAsType, each given the source, a layout id, a field label
+ * and a class. unbind nulls the same six fields, so the two lists must be edited together.
  */
 package com.obralix.weather.live.ui.main;
 
@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.obralix.weather.live.R;
 import com.obralix.weather.live.ui.custom.CirclePageIndicator;
@@ -23,12 +23,12 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.viewPagerAddresses = b.a(source, R.id.view_pager_addresses, "field 'viewPagerAddresses'", CustomViewPager.class);
-        target.llAdsBanner = b.a(source, R.id.ll_adview_banner, "field 'llAdsBanner'", LinearLayout.class);
-        target.circlePageIndicator = b.a(source, R.id.circle_page_indicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
-        target.frSplash = b.a(source, R.id.fr_splash, "field 'frSplash'", FrameLayout.class);
-        target.frNavigationMenu = b.a(source, R.id.fr_navigation_menu, "field 'frNavigationMenu'", FrameLayout.class);
-        target.drawerLayout = b.a(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.viewPagerAddresses = Utils.findRequiredViewAsType(source, R.id.view_pager_addresses, "field 'viewPagerAddresses'", CustomViewPager.class);
+        target.llAdsBanner = Utils.findRequiredViewAsType(source, R.id.ll_adview_banner, "field 'llAdsBanner'", LinearLayout.class);
+        target.circlePageIndicator = Utils.findRequiredViewAsType(source, R.id.circle_page_indicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
+        target.frSplash = Utils.findRequiredViewAsType(source, R.id.fr_splash, "field 'frSplash'", FrameLayout.class);
+        target.frNavigationMenu = Utils.findRequiredViewAsType(source, R.id.fr_navigation_menu, "field 'frNavigationMenu'", FrameLayout.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     }
 
     @Override

@@ -10,6 +10,7 @@ package com.obralix.weather.live.ui.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 
 import com.obralix.weather.live.R;
 import com.obralix.weather.live.data.api.LocationCallback;
@@ -24,13 +25,14 @@ import com.obralix.weather.live.notifications.LockScreenController;
 import com.obralix.weather.live.ui.base.BasePresenter;
 import com.obralix.weather.live.util.PlaceStorage;
 import com.obralix.weather.live.util.WeatherUtils;
+import com.obralix.weather.live.util.time.AppPermissionHelper;
 import com.utility.DebugLog;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainPresenter extends BasePresenter<MainView> implements LocationCallback {
     /**
@@ -44,7 +46,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     public MainPresenter(Context context) {
         this.context = context;
         locationHelper = new LocationFinder(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -52,7 +54,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         // Runs before super.detachView and clears the same first-time preference that
         // isPermissionGranted reads.
         resetLocationFlag();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.detachView();
     }
 
@@ -69,7 +71,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             }
 
             // Force request current location
-            if (getView().isLocationEnabled() && (address == null || (address.latitude == 0 && address.longitude == 0))) {
+            if (getView().isNetworkConnected() && (address == null || (address.latitude == 0 && address.longitude == 0))) {
                 requestNetworkLocation();
             }
             else {
@@ -88,6 +90,17 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
     public boolean isLockScreenEnabled() {
         return LocalDataStore.getAppSettings(context).isLockScreen;
+    }
+
+    public void checkSpecialPermissions() {
+        if (isLockScreenEnabled() && !AppPermissionHelper.getInstance().hasLockScreenPermission(context)) {
+            AppPermissionHelper.getInstance().requestOverlayPermission(getView().getContext());
+        }
+    }
+
+    public boolean isNetworkEnabled() {
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager.isWifiEnabled();
     }
 
     public void reloadAddresses() {
@@ -112,9 +125,9 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     }
 
     public void requestNetworkLocation() {
-        // Skipped while locationHelper.isBusy is set, so overlapping calls do not start a second
+        // Skipped while locationHelper.busy is set, so overlapping calls do not start a second
         // findLocation.
-        if (isGpsEnabled() && !locationHelper.isBusy) {
+        if (isGpsEnabled() && !locationHelper.busy) {
             DebugLog.loge("getLocationFromNetwork");
             locationHelper.findLocation(context);
         }
@@ -182,7 +195,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             getView().setSwipeRefreshing(false);
             getView().closeProgress();
             // The argument is passed on as the error text.
-            getView().showError(address);
+            getView().showMessage(address);
         }
     }
 

@@ -20,7 +20,7 @@ public interface MainView extends BaseView, WeatherDayListener, NavigationMenuLi
 
     void setSwipeRefreshing(boolean refreshing);
 
-    void showError(String message);
+    void showMessage(String message);
 
     void setDrawerEnabled(boolean enabled);
 
@@ -28,10 +28,14 @@ public interface MainView extends BaseView, WeatherDayListener, NavigationMenuLi
 
     void hideProgress();
 
+    void closeProgress();
+
+    void onLocationFailed();
+
     /**
      * loadWeather asks for a location fix only when this returns true.
      */
-    boolean isLocationEnabled();
+    boolean isNetworkConnected();
 
     void showOngoingNotification();
 }

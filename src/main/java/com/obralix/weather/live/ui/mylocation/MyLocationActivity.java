@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obralix.weather.live.R;
 import com.obralix.weather.live.ui.base.BaseActivity;
-import com.obralix.weather.live.util.time.AdIds;
+import com.obralix.weather.live.util.time.AdViewHolder;
 import com.obralix.weather.live.util.time.AdManager;
 import com.obralix.weather.live.util.WeatherUtils;
 import com.obralix.weather.live.data.models.Address;
@@ -98,7 +98,7 @@ public class MyLocationActivity extends BaseActivity implements MyLocationView, 
     }
 
     private void loadAds() {
-        AdManager.attachBannerAd(adsContainer, AdIds.bannerAdB);
+        AdManager.attachBannerAd(adsContainer, AdViewHolder.bannerAdB);
     }
 
     public void showNoConnectionDialog() {
@@ -108,16 +108,16 @@ public class MyLocationActivity extends BaseActivity implements MyLocationView, 
         final String message = context.getString(R.string.lbl_alert_not_connect);
 
         noConnectionDialog = new MaterialDialog.Builder(context)
-                .b(message)
-                .d(context.getString(R.string.lbl_cancel))
-                .c(context.getString(R.string.lbl_turn_on))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(message)
+                .negativeText(context.getString(R.string.lbl_cancel))
+                .positiveText(context.getString(R.string.lbl_turn_on))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                         startActivityForResult(intent, 800);
                     }
-                }).c();
+                }).build();
         try {
             noConnectionDialog.show();
         } catch (Exception e) {
@@ -139,15 +139,15 @@ public class MyLocationActivity extends BaseActivity implements MyLocationView, 
             message = getString(R.string.lbl_confirm_delete_address_selected);
         }
         deleteDialog = new MaterialDialog.Builder(context)
-                .b(message)
-                .d(context.getString(R.string.lbl_cancel))
-                .c(context.getString(R.string.dialog_button_delete))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(message)
+                .negativeText(context.getString(R.string.lbl_cancel))
+                .positiveText(context.getString(R.string.dialog_button_delete))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         deleteAddresses(selected);
                     }
-                }).c();
+                }).build();
         deleteDialog.show();
     }
 

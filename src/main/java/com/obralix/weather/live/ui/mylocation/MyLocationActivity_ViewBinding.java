@@ -86,8 +86,8 @@ public class MyLocationActivity_ViewBinding implements Unbinder {
         target.onConfirmDeleteItemSelected();
       }
     });
-    target.rvMyLocation = Utils.a(source, R.id.rv_my_location, "field 'rvMyLocation'", RecyclerView.class);
-    target.adsContainer = Utils.a(source, R.id.ll_ads_container, "field 'adsContainer'", ViewGroup.class);
+    target.rvMyLocation = Utils.findRequiredViewAsType(source, R.id.rv_my_location, "field 'rvMyLocation'", RecyclerView.class);
+    target.adsContainer = Utils.findRequiredViewAsType(source, R.id.ll_ads_container, "field 'adsContainer'", ViewGroup.class);
   }
 
   @Override

@@ -22,12 +22,12 @@ public class MyLocationPresenter extends BasePresenter<MyLocationView> {
 
     public MyLocationPresenter(Context context) {
         this.context = context;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void detachView() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.detachView();
     }
 

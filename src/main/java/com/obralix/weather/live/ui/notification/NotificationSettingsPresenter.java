@@ -173,7 +173,7 @@ public class NotificationSettingsPresenter extends BasePresenter<SettingDailyNot
         DailyNotificationScheduler.schedule(context);
     }
 
-    public void setDailyNotificationEnabled(boolean isEnable) {
+    public void setNotificationEnabled(boolean isEnable) {
         // This only stores the flag; it neither schedules nor cancels. Cancelling happens in
         // onMessageEventSettings when the enable event arrives.
         LocalDataStore.setDailyNotificationEnabled(context, isEnable);

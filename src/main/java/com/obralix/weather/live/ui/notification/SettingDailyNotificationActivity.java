@@ -102,7 +102,7 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
                 showEnableDialog();
                 return;
             }
-            presenter.enableNotifications();
+            presenter.scheduleDailyNotification();
         }
         presenter.setNotificationEnabled(!notificationEnabled);
     }
@@ -145,7 +145,7 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
                             showMessage(msg);
                         } else {
                             showMorningTime(hourOfDay, minute);
-                            presenter.saveMorningTime(hourOfDay, minute);
+                            presenter.setStartTime(hourOfDay, minute);
                         }
                     } else {
                         if (hourOfDay < 12) {
@@ -156,7 +156,7 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
                             showMessage(msg);
                         } else {
                             showAfternoonTime(hourOfDay, minute);
-                            presenter.saveAfternoonTime(hourOfDay, minute);
+                            presenter.setEndTime(hourOfDay, minute);
                         }
                     }
                 }
@@ -184,36 +184,36 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
             sb.append(" - ").append(locationForMorning ? context.getString(R.string.lbl_morning) : context.getString(R.string.lbl_afternoon));
 
             locationDialog = new MaterialDialog.Builder(context)
-                    .a(sb.toString().trim())
+                    .title(sb.toString().trim())
                     .customView(contentView, false)
-                    .d(context.getString(R.string.lbl_cancel))
-                    .c(context.getString(R.string.lbl_set))
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .negativeText(context.getString(R.string.lbl_cancel))
+                    .positiveText(context.getString(R.string.lbl_set))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             if (locationForMorning) {
-                                presenter.saveMorningLocations(morningLocations);
+                                presenter.saveNotificationLocations(morningLocations);
                             } else {
-                                presenter.saveAfternoonLocations(afternoonLocations);
+                                presenter.saveAlertLocations(afternoonLocations);
                             }
                         }
-                    }).c();
+                    }).build();
             locationDialog.show();
         }
     }
 
     private void showEnableDialog() {
         new MaterialDialog.Builder(context)
-                .b(context.getString(R.string.lbl_require_notification_enable))
-                .d(context.getString(R.string.lbl_cancel))
-                .c(context.getString(R.string.lbl_enable))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(context.getString(R.string.lbl_require_notification_enable))
+                .negativeText(context.getString(R.string.lbl_cancel))
+                .positiveText(context.getString(R.string.lbl_enable))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         AppPermissionHelper.getInstance()
                                 .requestNotificationPermission(SettingDailyNotificationActivity.this.context);
                     }
-                }).c().show();
+                }).build().show();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
         if (requestCode == 1009) {
             if (AppPermissionHelper.getInstance().hasNotificationPermission(context)) {
                 presenter.setNotificationEnabled(true);
-                presenter.enableNotifications();
+                presenter.scheduleDailyNotification();
             } else {
                 // Show warning
                 WeatherUtils.showToast(context, context.getString(R.string.lbl_alert_push_notification_disable));
@@ -298,7 +298,7 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.onDestroy();
         super.onDestroy();
     }
 }

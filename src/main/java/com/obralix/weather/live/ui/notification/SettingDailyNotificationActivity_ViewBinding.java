@@ -26,7 +26,7 @@ public class SettingDailyNotificationActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.btn_daily_notification_enable, "field 'btnDailyNotificationEnable' and method 'onDailyNotificationState'");
-        target.btnDailyNotificationEnable = Utils.b(view, R.id.btn_daily_notification_enable, "field 'btnDailyNotificationEnable'", TextView.class);
+        target.btnDailyNotificationEnable = Utils.castView(view, R.id.btn_daily_notification_enable, "field 'btnDailyNotificationEnable'", TextView.class);
         viewDailyNotificationEnable = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,12 +34,12 @@ public class SettingDailyNotificationActivity_ViewBinding implements Unbinder {
                 target.onDailyNotificationState();
             }
         });
-        target.tvMorningTime = Utils.a(source, R.id.tv_morning_time, "field 'tvMorningTime'", TextView.class);
-        target.viewMorningDisable = Utils.a(source, R.id.view_morning_disable, "field 'viewMorningDisable'", TextView.class);
-        target.tvAfternoonTime = Utils.a(source, R.id.tv_afternoon_time, "field 'tvAfternoonTime'", TextView.class);
-        target.viewAfternoonDisable = Utils.a(source, R.id.view_afternoon_disable, "field 'viewAfternoonDisable'", TextView.class);
-        target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-        target.llAdsContainer = Utils.a(source, R.id.ll_ads_container, "field 'llAdsContainer'", LinearLayout.class);
+        target.tvMorningTime = Utils.findRequiredViewAsType(source, R.id.tv_morning_time, "field 'tvMorningTime'", TextView.class);
+        target.viewMorningDisable = Utils.findRequiredViewAsType(source, R.id.view_morning_disable, "field 'viewMorningDisable'", TextView.class);
+        target.tvAfternoonTime = Utils.findRequiredViewAsType(source, R.id.tv_afternoon_time, "field 'tvAfternoonTime'", TextView.class);
+        target.viewAfternoonDisable = Utils.findRequiredViewAsType(source, R.id.view_afternoon_disable, "field 'viewAfternoonDisable'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.llAdsContainer = Utils.findRequiredViewAsType(source, R.id.ll_ads_container, "field 'llAdsContainer'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBack'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

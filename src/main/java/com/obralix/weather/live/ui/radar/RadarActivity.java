@@ -181,7 +181,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
         temperatureLayout = (FrameLayout) findViewById(R.id.fr_temperature_radar);
 
 
-        // These start hidden; setAddingLocation and showForecastLayout reveal them later.
+        // These start hidden; setEmptyViewVisible and showForecastLayout reveal them later.
         contentLayout.setVisibility(View.GONE);
         addLocationLayout.setVisibility(View.GONE);
         forecastButton.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void setAddingLocation(boolean adding) {
+    public void setEmptyViewVisible(boolean adding) {
         // In adding mode the radar content, drop-menu button and type label are hidden and the
         // address label prompts to add a location.
         if (adding) {
@@ -329,7 +329,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void setNavigationVisible(boolean visible) {
+    public void setAddressSwitchVisible(boolean visible) {
         if (visible) {
             nextButton.setVisibility(View.VISIBLE);
             previousButton.setVisibility(View.VISIBLE);
@@ -400,7 +400,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
         finish();
     }
 
-    public void returnCurrentAddress() {
+    public void goHome() {
         // Returns the presenter's first formatted address instead of the one on screen.
         String currentAddress = presenter.getFirstFormattedAddress();
 

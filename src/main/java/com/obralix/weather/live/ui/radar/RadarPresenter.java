@@ -51,7 +51,7 @@ public class RadarPresenter extends BasePresenter<RadarView> implements Location
 
     public void refreshWeather() {
         String url = RadarProvider.buildRadarUrl(AppPreferences.getRadarType(context), latitude, longitude, settings);
-        getView().showRadarUrl(url);
+        getView().loadRadarPage(url);
     }
 
     public void loadAddresses() {
@@ -148,7 +148,7 @@ public class RadarPresenter extends BasePresenter<RadarView> implements Location
         settings = LocalDataStore.getAppSettings(context);
         temperatureUnit = settings.temperature;
         windSpeedUnit = settings.windSpeed;
-        getView().showSettings(settings);
+        getView().showRadarSettings(settings);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -180,7 +180,7 @@ public class RadarPresenter extends BasePresenter<RadarView> implements Location
     public void onMessageEventSettings(SettingsEvent event) {
         if (event.type == SettingsEventType.DATA_CHANGED && getView() != null) {
             settings = LocalDataStore.getAppSettings(context);
-            getView().showSettings(settings);
+            getView().showRadarSettings(settings);
 
             if (!temperatureUnit.equals(settings.temperature) || !windSpeedUnit.equals(settings.windSpeed)) {
                 temperatureUnit = settings.temperature;

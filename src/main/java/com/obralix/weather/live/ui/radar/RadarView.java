@@ -12,8 +12,8 @@ import com.obralix.weather.live.ui.menu.NavigationMenuListener;
 
 public interface RadarView extends MvpView, NavigationMenuListener, RadarFragment{
     void showAddress(Address address);
-    void setAddingLocation(boolean isAdding);
+    void setEmptyViewVisible(boolean isAdding);
     void loadRadarPage(String url);
     void showRadarSettings(AppSettings appSettings);
-    void setNavigationVisible(boolean isVisible);
+    void setAddressSwitchVisible(boolean isVisible);
 }

@@ -216,33 +216,33 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         // Builds and shows a new confirmation dialog on every call. The lock screen service is
         // stopped only from the dialog's button callback, never when the dialog merely opens.
         new MaterialDialog.Builder(context)
-                .b(context.getString(R.string.lbl_confirm_turn_off_lock_screen))
-                .d(context.getString(R.string.lbl_keep_it))
-                .c(context.getString(R.string.lbl_turn_off))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(context.getString(R.string.lbl_confirm_turn_off_lock_screen))
+                .negativeText(context.getString(R.string.lbl_keep_it))
+                .positiveText(context.getString(R.string.lbl_turn_off))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         presenter.setLiveWallpaper(false);
                         unregisterLockScreen();
                     }
                 })
-                .c().show();
+                .build().show();
     }
 
     private void showEnableNotificationDialog() {
         // Opening this prompt changes nothing. Its callback only starts the
         // notification-permission request, and the ongoing notification is not started from here.
         new MaterialDialog.Builder(context)
-                .b(context.getString(R.string.lbl_require_notification_enable))
-                .d(context.getString(R.string.lbl_cancel))
-                .c(context.getString(R.string.lbl_enable))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(context.getString(R.string.lbl_require_notification_enable))
+                .negativeText(context.getString(R.string.lbl_cancel))
+                .positiveText(context.getString(R.string.lbl_enable))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         AppPermissionHelper.getInstance().requestNotificationPermission(context);
                     }
                 })
-                .c().show();
+                .build().show();
     }
 
     private void showLockTypeDialog() {
@@ -270,10 +270,10 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                         return true;
                     }
                 })
-                .b()
-                .d(context.getString(R.string.lbl_cancel))
-                .c(context.getString(R.string.lbl_done))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(context.getString(R.string.lbl_cancel))
+                .positiveText(context.getString(R.string.lbl_done))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Saves the key at the chosen index, so the stored unlock type is always
@@ -281,7 +281,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                         AppPreferences.setUnlockType(context, lockTypeValues[selectedLockType]);
                     }
                 })
-                .c();
+                .build();
 
         lockTypeDialog.show();
     }

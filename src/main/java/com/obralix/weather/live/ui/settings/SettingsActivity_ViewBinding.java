@@ -62,7 +62,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // findRequiredView fails with the given description if the id is absent from the layout, so a
     // missing view surfaces at bind time instead of as a later null.
     view = Utils.findRequiredView(source, R.id.btn_temperature_f, "field 'btnTemperatureF' and method 'onChangeTemperatureF'");
-    target.btnTemperatureF = Utils.b(view, R.id.btn_temperature_f, "field 'btnTemperatureF'", TextView.class);
+    target.btnTemperatureF = Utils.castView(view, R.id.btn_temperature_f, "field 'btnTemperatureF'", TextView.class);
     temperatureFView = view;
     // DebouncingOnClickListener suppresses rapid repeated clicks, so a double tap normally calls
     // the handler once. The anonymous class calls the constructor's target parameter, not
@@ -77,7 +77,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // The same find, assign, remember and listen sequence repeats for each toggle below; only the
     // id, field, saved view and handler change.
     view = Utils.findRequiredView(source, R.id.btn_temperature_c, "field 'btnTemperatureC' and method 'onChangeTemperatureC'");
-    target.btnTemperatureC = Utils.b(view, R.id.btn_temperature_c, "field 'btnTemperatureC'", TextView.class);
+    target.btnTemperatureC = Utils.castView(view, R.id.btn_temperature_c, "field 'btnTemperatureC'", TextView.class);
     temperatureCView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_wind_mph, "field 'btnWindMph' and method 'onChangeWindSpeedMph'");
-    target.btnWindMph = Utils.b(view, R.id.btn_wind_mph, "field 'btnWindMph'", TextView.class);
+    target.btnWindMph = Utils.castView(view, R.id.btn_wind_mph, "field 'btnWindMph'", TextView.class);
     windMphView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_wind_kmh, "field 'btnWindKmh' and method 'onChangeWindSpeedKmh'");
-    target.btnWindKmh = Utils.b(view, R.id.btn_wind_kmh, "field 'btnWindKmh'", TextView.class);
+    target.btnWindKmh = Utils.castView(view, R.id.btn_wind_kmh, "field 'btnWindKmh'", TextView.class);
     windKmhView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_time_12, "field 'btnTime12' and method 'onTimeFormat12'");
-    target.btnTime12 = Utils.b(view, R.id.btn_time_12, "field 'btnTime12'", TextView.class);
+    target.btnTime12 = Utils.castView(view, R.id.btn_time_12, "field 'btnTime12'", TextView.class);
     time12View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_time_24, "field 'btnTime24' and method 'onTimeFormat24'");
-    target.btnTime24 = Utils.b(view, R.id.btn_time_24, "field 'btnTime24'", TextView.class);
+    target.btnTime24 = Utils.castView(view, R.id.btn_time_24, "field 'btnTime24'", TextView.class);
     time24View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_using_gps, "field 'btnUsingGPS' and method 'onUsingGPSState'");
-    target.btnUsingGPS = Utils.b(view, R.id.btn_using_gps, "field 'btnUsingGPS'", TextView.class);
+    target.btnUsingGPS = Utils.castView(view, R.id.btn_using_gps, "field 'btnUsingGPS'", TextView.class);
     gpsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_lock_screen, "field 'btnLockScreen' and method 'onLockScreenState'");
-    target.btnLockScreen = Utils.b(view, R.id.btn_lock_screen, "field 'btnLockScreen'", TextView.class);
+    target.btnLockScreen = Utils.castView(view, R.id.btn_lock_screen, "field 'btnLockScreen'", TextView.class);
     lockScreenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_live_wallpaper, "field 'btnLiveWallpaper' and method 'onLiveWallpaperState'");
-    target.btnLiveWallpaper = Utils.b(view, R.id.btn_live_wallpaper, "field 'btnLiveWallpaper'", TextView.class);
+    target.btnLiveWallpaper = Utils.castView(view, R.id.btn_live_wallpaper, "field 'btnLiveWallpaper'", TextView.class);
     liveWallpaperView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_ongoing_notification, "field 'btnOngoingNotification' and method 'ongoingNotificationState'");
-    target.btnOngoingNotification = Utils.b(view, R.id.btn_ongoing_notification, "field 'btnOngoingNotification'", TextView.class);
+    target.btnOngoingNotification = Utils.castView(view, R.id.btn_ongoing_notification, "field 'btnOngoingNotification'", TextView.class);
     ongoingNotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     // The ads container is bound as a field only and gets no listener, so unbind nulls it but has
     // nothing to detach.
-    target.llAdsContainer = Utils.a(source, R.id.ll_ads_container, "field 'llAdsContainer'", LinearLayout.class);
+    target.llAdsContainer = Utils.findRequiredViewAsType(source, R.id.ll_ads_container, "field 'llAdsContainer'", LinearLayout.class);
     // From here the views are click-only: no activity field is assigned, only the saved view and
     // its listener.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBack'");

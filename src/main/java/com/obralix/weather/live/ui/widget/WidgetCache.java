@@ -3,7 +3,8 @@ package com.obralix.weather.live.ui.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.g.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.obralix.weather.live.R;
 import com.obralix.weather.live.util.WeatherUtils;
 import com.utility.SharedPreference;
@@ -59,9 +60,9 @@ public class WidgetCache {
 
     public static void loadWallpaper(final Context context, final int appWidgetId, final String url) {
         if (!bitmapCache.containsKey(appWidgetId + url)) {
-            WeatherUtils.loadBitmap(context, url, R.drawable.background1, new f<Bitmap>() {
+            WeatherUtils.loadBitmap(context, url, R.drawable.background1, new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.b.a.g.b.b<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     bitmapCache.put(appWidgetId + url, resource);
                     WeatherUtils.updateWidgets(context);
                 }

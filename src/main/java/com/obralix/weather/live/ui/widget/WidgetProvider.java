@@ -190,7 +190,7 @@ public class WidgetProvider extends AppWidgetProvider {
 
                 if (temperatureUnit.equals("C")) {
                     widgetLayout.setTextViewText(R.id.tv_temperature_widget, "" +
-                            Math.round(WeatherUtils.fahrenheitToCelsius(Math.round(weatherEntity.currently.temperature))));
+                            Math.round(WeatherUtils.fahrenheitToCelsius(weatherEntity.currently.temperature)));
                     widgetLayout.setTextViewText(R.id.tv_temperature_type, "O C");
                 } else {
                     widgetLayout.setTextViewText(R.id.tv_temperature_widget, "" + Math.round(weatherEntity.currently.temperature));

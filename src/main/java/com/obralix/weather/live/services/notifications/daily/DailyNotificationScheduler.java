@@ -120,7 +120,7 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
                     } else {
                         weatherFetcher.loadWeather(context, addressId, latitude, longitude, false);
                     }
-                }
+                } else sendNextNotification(context);
             } else sendNextNotification(context);
         } else {
             if (getView() != null) getView().finish();
@@ -181,9 +181,9 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
             retryCount++;
             weatherFetcher.loadWeather(context, addressId, latitude, longitude, false);
         } else {
-            sendNextNotification(context);
             if (getView() != null)
                 getView().showNotification(settings, getWeatherEntity(context, addressId));
+            sendNextNotification(context);
         }
     }
 

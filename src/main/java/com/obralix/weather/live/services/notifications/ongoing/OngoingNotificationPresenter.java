@@ -119,7 +119,7 @@ public class OngoingNotificationPresenter extends BasePresenter<OngoingNotificat
 
     @Override
     public void onLocationFound(String addressId) {
-        updateNotification();
+        initialize();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class OngoingNotificationService extends Service implements Handler.Callb
 
     @Override
     public void startLocationService() {
-        if (AppPermissionHelper.getInstance().hasLocationPermission(context) && WeatherUtils.isLocationEnabled(context))
+        if (AppPermissionHelper.getInstance().hasLocationPermission(context) && WeatherUtils.isGpsEnabled(context))
             context.startService(new Intent(context, LocationService.class));
     }
 

@@ -3,7 +3,7 @@
  * addresses it adds two clone pages at the ends. addressIds holds a snapshot of the ids,
  * getAddressId maps page positions onto it, and createFragments builds every fragment up front.
  * WeatherDetailsView objects are cached in the caller's detailsViews map under plain address ids,
- * created lazily in getItem or reloadData.
+ * created lazily in getItem or refreshPage.
  */
 package com.obralix.weather.live.ui.main.adapter;
 
@@ -174,15 +174,16 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
         return addresses == null ? 0 : addresses.size();
     }
 
-    public void reloadData(int position) {
-        DebugLog.logd("reloadData: " + position);
+    public void refreshPage(int position) {
+        DebugLog.logd("refreshPage: " + position);
         // Every cached view is paused first. Then only the view for this position has its position
-        // set and its weather refreshed, or is created if absent.
+        // set, its weather refreshed and its updates resumed, or is created if absent.
         refreshDetailsViews();
 
         if (detailsViews.containsKey(getAddressId(position))) {
             detailsViews.get(getAddressId(position)).setPosition(position);
             detailsViews.get(getAddressId(position)).refreshWeather();
+            detailsViews.get(getAddressId(position)).onResumeView();
         } else {
             createDetailsView(position);
         }

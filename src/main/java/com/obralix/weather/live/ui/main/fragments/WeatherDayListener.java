@@ -1,7 +1,7 @@
 /*
- * Lists the actions a weather page reports upward: adding or selecting addresses, opening the menu
- * or settings, sharing, navigation, dialogs and load events. It extends Serializable, so
- * implementations are serializable types.
+ * Lists the actions a weather page reports upward: opening the location list, the menu, the radar,
+ * hourly and daily screens, the network dialog, the gift ad, current-location and lock-screen
+ * requests. It extends Serializable, so implementations are serializable types.
  */
 package com.obralix.weather.live.ui.main.fragments;
 
@@ -10,25 +10,25 @@ import com.obralix.weather.live.data.models.Address;
 import java.io.Serializable;
 
 public interface WeatherDayListener extends Serializable {
-    void onAddAddress();
+    void openMyLocation();
 
-    void onOpenMenu();
-
-    void onOpenSettings();
-
-    void onClosePage();
+    void openDrawer();
 
     void onAddressSelected(Address address);
 
     void onShareWeather(String title, String Sub, String thumbnailUrl);
 
-    void onNavigate(String lat, String lng, String address);
-
     void onShowDialog(String title, String message, String negativeButton);
 
     void onNoNetwork();
 
-    void onPageScrolled();
+    void openHourlyFromData(String hourlyDataId, String formattedAddress, String timezone);
 
-    void onWeatherLoaded();
+    void showGiftAd();
+
+    void onCurrentLocationClick();
+
+    void onLockScreenSelected();
+
+    void disallowPagerIntercept();
 }

@@ -25,8 +25,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.c.b.o;
-import com.b.a.g.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.obralix.weather.live.R;
 import com.obralix.weather.live.notifications.LockScreenController;
 import com.obralix.weather.live.util.ScreenUtils;
@@ -52,7 +55,7 @@ import com.obralix.weather.live.ui.main.fragments.subviews.WindPressureSubView;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
-public class WeatherDetailsView extends BaseCustomView implements Handler.Callback, View.OnClickListener, MvpView {
+public class WeatherDetailsView extends BaseCustomView implements Handler.Callback, View.OnClickListener, WeatherFragmentView {
     @BindView(R.id.fr_details)
     FrameLayout frDetails;
     @BindView(R.id.fr_hourly_daily)
@@ -141,6 +144,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     private String lastTemperatureUnit = "";
     private String lastWindSpeedUnit = "";
     private String backgroundUrl = "";
+    private String loadingText;
     private int timeOffset = 0;
     private boolean pendingSunMoonLayout = false;
     private boolean sunMoonAnimated = false;
@@ -244,7 +248,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
                     refreshWeather();
                 else {
                     hideRefreshing();
-                    listener.onOfflineRefresh();
+                    listener.onNoNetwork();
                 }
             }
         });
@@ -318,7 +322,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
                     tvTitleAddress.setText(address.formattedAddress);
                 }
                 if (null != hourlyDailyView) {
-                    hourlyDailyView.setAddressInfo(address.id, address.timezone);
+                    hourlyDailyView.updateAddress(address.id, address.timezone);
                 }
             }
 
@@ -409,7 +413,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
                     }
 
                     @Override
-                    public void onScrolled(int top, int bottom, int oldtop, int oldbottom) {
+                    public void onScrollChanged(int top, int bottom, int oldtop, int oldbottom) {
                         refreshMapView();
                     }
                 });
@@ -445,13 +449,13 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
                     @Override
                     public void run() {
                         if (mapView != null) {
-                            mapView.refresh();
+                            mapView.loadRadarMap();
                         } else {
                             if (mapView == null && weatherEntity != null) {
                                 mapView = new MapSubView(context, listener, weatherEntity);
                                 frMap.removeAllViews();
                                 frMap.addView(mapView);
-                                mapView.refresh();
+                                mapView.loadRadarMap();
                             }
                         }
                     }
@@ -558,12 +562,12 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
 
     public void pauseMapView() {
         if (mapView != null) {
-            mapView.pause();
+            mapView.onPause();
         }
     }
 
     @Override
-    public void setCurrentLocationVisible(boolean visible) {
+    public void setCurrentLocationEnabled(boolean visible) {
         if (visible) {
             btnCurrentLocation.setVisibility(View.VISIBLE);
         } else {
@@ -596,14 +600,14 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
                     placeholderRes = WeatherBackgrounds.getBackgroundResource(weatherEntity.currently.icon);
                 }
                 final int placeholderRes1 = placeholderRes;
-                WeatherUtils.loadImageWithListener(context, this.backgroundUrl, placeholderRes, ivBackground, new com.b.a.g.c() {
+                WeatherUtils.loadImageWithListener(context, this.backgroundUrl, placeholderRes, ivBackground, new RequestListener() {
                     @Override
-                    public boolean a(o e, Object model, h target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, h target, com.b.a.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         // once the main background is loaded, mirror it into the clone image
                         if (appSettings.isLiveWallpaper) {
                             WeatherUtils.loadImageWithListener(context, WeatherDetailsView.this.backgroundUrl, placeholderRes1, ivBackgroundClone, null);
@@ -617,7 +621,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     }
 
     @Override
-    public void onAppSettingsChanged(AppSettings appSettings) {
+    public void setSettings(AppSettings appSettings) {
         this.appSettings = appSettings;
         if (!presenter.adsEnabled) {
             updateTimeText();
@@ -681,8 +685,23 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     }
 
     @Override
+    public void setLoadingText(String loadingText) {
+        this.loadingText = loadingText;
+    }
+
+    @Override
     public void showLoading() {
-        WeatherUtils.showProgressDialog(context, context.getString(R.string.lbl_loading_weather_data));
+        WeatherUtils.showProgressDialog(context, loadingText);
+    }
+
+    @Override
+    public void hideLoading() {
+        WeatherUtils.dismissProgressDialog();
+    }
+
+    @Override
+    public void showRefreshing() {
+        swipeRefreshWeather.setRefreshing(true);
     }
 
     @Override
@@ -767,18 +786,18 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
         switch (view.getId()) {
             case R.id.ll_navigation_menu:
                 if (null != listener) {
-                    listener.onNavigationMenuClick();
+                    listener.openDrawer();
                 }
                 break;
             case R.id.ll_click_location_address:
             case R.id.ll_title_address:
                 if (null != listener) {
-                    listener.onAddressClick();
+                    listener.openMyLocation();
                 }
                 break;
             case R.id.btn_gift_address:
                 if (null != listener) {
-                    listener.onGiftClick();
+                    listener.showGiftAd();
                 }
                 break;
             case R.id.btn_current_location:
@@ -790,7 +809,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
                 if (appSettings != null) {
                     if (!appSettings.isLockScreen) {
                         if (!AppPermissionHelper.getInstance().hasLockScreenPermission(context)) {
-                            listener.requestPermission();
+                            listener.onLockScreenSelected();
                         } else {
                             Toast.makeText(context, context.getString(R.string.msg_lock_screen_on), Toast.LENGTH_LONG).show();
                             turnOnLockScreen();
@@ -821,6 +840,10 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
         if (handler != null) {
             handler.removeMessages(22);
         }
+    }
+
+    public void releaseCache() {
+        Glide.get(context).clearMemory();
     }
 
     @Override

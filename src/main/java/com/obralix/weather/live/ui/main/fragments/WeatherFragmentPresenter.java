@@ -101,7 +101,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
         if (!locationHelper.busy) {
             getView().setLoadingText(getView().getContext().getString(R.string.lbl_detecting_location));
             locationHelper.findLocation(context);
-            getView().showLocationDetecting();
+            getView().showLoading();
         } else {
             getView().hideLoading();
         }
@@ -169,12 +169,12 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
             if (weatherEntity != null && System.currentTimeMillis() - weatherEntity.updated < 15 * 60 * 1000L) {
                 DebugLog.logd("[" + requestId + "]: \nRETURN WHEN request lower 30 minutes");
                 long lastRequested = weatherEntity.updated + timeRefresh - System.currentTimeMillis();
-                getView().setNextRefreshTime(lastRequested);
+                getView().scheduleRefresh(lastRequested);
                 getView().hideLoading();
             } else {
                 DebugLog.logd("[" + requestId + "]: refreshWeatherData" + "\n" + formattedAddress);
                 getView().showRefreshing();
-                getView().setNextRefreshTime(timeRefresh);
+                getView().scheduleRefresh(timeRefresh);
                 weatherLoader.loadWeather(context.getApplicationContext(), addressKey, latitude, longitude, false);
             }
         }

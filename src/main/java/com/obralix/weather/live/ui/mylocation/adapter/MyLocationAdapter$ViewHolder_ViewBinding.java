@@ -16,9 +16,9 @@ public class MyLocationAdapter$ViewHolder_ViewBinding implements Unbinder {
     public MyLocationAdapter$ViewHolder_ViewBinding(MyLocationAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.llMyLocation = Utils.a(source, R.id.ll_my_location, "field 'llMyLocation'", LinearLayout.class);
-        target.tvAddressLocation = Utils.a(source, R.id.tv_address_location, "field 'tvAddressLocation'", TextView.class);
-        target.ivDelete = Utils.a(source, R.id.iv_delete_my_location, "field 'ivDelete'", ImageView.class);
+        target.llMyLocation = Utils.findRequiredViewAsType(source, R.id.ll_my_location, "field 'llMyLocation'", LinearLayout.class);
+        target.tvAddressLocation = Utils.findRequiredViewAsType(source, R.id.tv_address_location, "field 'tvAddressLocation'", TextView.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete_my_location, "field 'ivDelete'", ImageView.class);
     }
 
     @Override

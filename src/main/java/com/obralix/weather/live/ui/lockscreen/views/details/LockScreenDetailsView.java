@@ -96,8 +96,8 @@ public class LockScreenDetailsView extends BaseCustomView {
     }
 
     public void showBanner() {
-        if (AdViewHolder.bannerBottom != null && AdViewHolder.bannerBottom.getVisibility() == View.VISIBLE) {
-            AdManager.attachAd(bannerContainer, AdViewHolder.bannerBottom);
+        if (AdViewHolder.bannerAd != null && AdViewHolder.bannerAd.getVisibility() == View.VISIBLE) {
+            AdManager.attachAd(bannerContainer, AdViewHolder.bannerAd);
             setPaddingTop(UtilsLib.convertDPtoPixel(context, 50));
         } else {
             setPaddingTop(0);
@@ -117,7 +117,7 @@ public class LockScreenDetailsView extends BaseCustomView {
         titleText.setText(weather.addressFormatted);
         if (hourlyView == null) {
             hourlyView = new HourlyDailySubView(context, null, weather, settings);
-            hourlyView.prepare();
+            hourlyView.hideArrows();
             hourlyContainer.addView(hourlyView);
         } else {
             hourlyView.setWeatherEntity(weather);

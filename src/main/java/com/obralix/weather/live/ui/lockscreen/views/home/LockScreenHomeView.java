@@ -103,10 +103,10 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
         if (WeatherUtils.isServiceRunning(context, LockScreen.class)) {
             try {
                 context.unregisterReceiver(timeReceiver);
-                context.registerReceiver(timeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
             } catch (Exception e) {
 
             }
+            context.registerReceiver(timeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         }
     }
 
@@ -146,7 +146,7 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
             DataDay dailyData = weather.daily.data.get(0);
             DecimalFormat df = new DecimalFormat("#0.0");
             if (settings.windSpeed.equals("Kmh")) {
-                windText.setText(df.format(WeatherUtils.milesToKm(currentData.windSpeed)) + " km/h");
+                windText.setText(df.format(WeatherUtils.kmToMiles(currentData.windSpeed)) + " km/h");
             } else {
                 windText.setText(df.format(currentData.windSpeed) + " mi/h");
             }
@@ -207,13 +207,13 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
             unlockBar.setOnUnlockListener(new UnlockBar.OnUnlockListener() {
                 @Override
                 public void onUnlock() {
-                    callbacks.unlock();
+                    callbacks.finishLockScreen();
                 }
             });
             unlockBar.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    callbacks.onUnlockBarTouched();
+                    callbacks.disallowTouchIntercept();
                     return false;
                 }
             });
@@ -301,9 +301,9 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callbacks.setLockScreenEnabled(lockScreenEnabled);
-                    callbacks.setDailyNotificationEnabled(dailyNotificationEnabled);
-                    callbacks.setOngoingNotificationEnabled(ongoingNotificationEnabled);
+                    callbacks.setLockEnabled(lockScreenEnabled);
+                    callbacks.setScreenEnabled(dailyNotificationEnabled);
+                    callbacks.setNotificationEnabled(ongoingNotificationEnabled);
                     callbacks.onViewClicked(v);
                     menuDialog.dismiss();
                 }

@@ -102,7 +102,7 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<AdapterWeatherDay.Vi
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onDayItemClick(cityName, countryName, timezone);
+                    listener.onShowDialog(cityName, countryName, timezone);
             }
         });
         holder.tvDay.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<AdapterWeatherDay.Vi
             public void onClick(View v) {
                 if (listener != null) {
                     String timeKey = WeatherUtils.buildLocationKey(day.time, latitude, longitude);
-                    listener.onDayNameClick(timeKey, countryName, timezone);
+                    listener.openHourlyFromData(timeKey, countryName, timezone);
                 }
             }
         });

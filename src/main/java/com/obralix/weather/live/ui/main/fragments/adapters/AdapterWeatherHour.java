@@ -100,15 +100,15 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<AdapterWeatherHour.
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onHourItemClick(cityName, countryName, timezone);
+                    listener.onShareWeather(cityName, countryName, timezone);
             }
         });
         holder.llHour.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(listener != null) listener.onHourItemTouch();
+                if(listener != null) listener.disallowPagerIntercept();
                 if (overlayListener != null)
-                    overlayListener.hideOverlay();
+                    overlayListener.disallowTouchIntercept();
                 return false;
             }
         });

@@ -1,0 +1,9 @@
+// Stands in for Google Play services' LocationServices (a host service that doesn't run here).
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public class LocationServices {
+    public static final Api API = new Api();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+}
