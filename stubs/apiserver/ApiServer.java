@@ -9,6 +9,8 @@
 // Files in stubs/apiserver/: cities.tsv (the city table), server.p12 (PKCS12 key store, alias apiserver, store and
 // key password "apiserver"; made once with keytool, valid 2000-2149, names ipfind.co, *.staticflickr.com,
 // localhost, 127.0.0.1), truststore.p12 (PKCS12, the certificate alone, password "apiserver").
+// ipfind answers only a key that type 1 issued and that has not expired; other keys get HTTP 200 with
+// {"error":...} and no coordinates, on which the app asks type 1 for a new key.
 // Settings (system properties):
 //   apiserver.dir            folder holding cities.tsv and server.p12 (default stubs/apiserver), read at start
 //   apiserver.keystore       key store file (default <dir>/server.p12), read at start
@@ -128,7 +130,11 @@ public class ApiServer {
         while (running) {
             try {
                 Socket socket = serverSocket.accept();
-                workers.execute(() -> serve(socket));
+                try {
+                    workers.execute(() -> serve(socket));
+                } catch (RuntimeException stopped) {
+                    socket.close();
+                }
             } catch (IOException e) {
                 if (!running)
                     return;
@@ -238,8 +244,8 @@ public class ApiServer {
 
     private String answer(String type, String realUrl) {
         Map<String, String> q = query(realUrl);
-        String type1 = type == null ? "" : type;
-        switch (type1) {
+        String kind = type == null ? "" : type;
+        switch (kind) {
             case "1":
                 return issueKey();
             case "2":
@@ -253,7 +259,7 @@ public class ApiServer {
                 Forecast forecast = new Forecast(lat, lng, places.zoneFor(lat, lng));
                 Json.Raw latitude = new Json.Raw(parts[0]);
                 Json.Raw longitude = new Json.Raw(parts[1]);
-                if (type1.equals("2"))
+                if (kind.equals("2"))
                     return forecast.forecast(System.currentTimeMillis() / 1000, latitude, longitude);
                 if (parts.length < 3 || !parts[2].matches("-?[0-9]+"))
                     return null;
