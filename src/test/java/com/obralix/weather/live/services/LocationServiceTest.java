@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,35 @@ public class LocationServiceTest {
     @Test
     public void detectRequestGeocodesTheDeviceFixThroughTheServerAndClosesProgressOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        locateThroughServer(app);
+
+        TestServer.waitFor(() -> closeProgressBroadcasts(app).size() > 0);
+        Address current = LocalDataStore.getCurrentAddress(app);
+        assertTrue(current.formattedAddress, current.formattedAddress.contains("United Kingdom"));
+        assertEquals(51.5074, current.latitude, 1e-4);
+        assertEquals(-0.1278, current.longitude, 1e-4);
+        List<Intent> closes = closeProgressBroadcasts(app);
+        assertEquals(1, closes.size());
+        assertTrue(closes.get(0).getBooleanExtra("result", false));
+    }
+
+    @Test
+    public void failedGeocodeClosesProgressWithFailureAndKeepsTheStoredPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("apiserver.failTypes", "4");
+        try {
+            locateThroughServer(app);
+            TestServer.waitFor(() -> closeProgressBroadcasts(app).size() > 0);
+        } finally {
+            System.clearProperty("apiserver.failTypes");
+        }
+        List<Intent> closes = closeProgressBroadcasts(app);
+        assertEquals(1, closes.size());
+        assertFalse(closes.get(0).getBooleanExtra("result", true));
+        assertEquals(0, LocalDataStore.getCurrentAddress(app).latitude, 0);
+    }
+
+    private static void locateThroughServer(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(51.5074);
@@ -54,14 +84,6 @@ public class LocationServiceTest {
         assertEquals(FetchAddressIntentService.class.getName(), fetch.getComponent().getClassName());
         Robolectric.buildIntentService(FetchAddressIntentService.class, fetch).create().get().onHandleIntent(fetch);
 
-        TestServer.waitFor(() -> closeProgressBroadcasts(app).size() > 0);
-        Address current = LocalDataStore.getCurrentAddress(app);
-        assertTrue(current.formattedAddress, current.formattedAddress.contains("United Kingdom"));
-        assertEquals(51.5074, current.latitude, 1e-4);
-        assertEquals(-0.1278, current.longitude, 1e-4);
-        List<Intent> closes = closeProgressBroadcasts(app);
-        assertEquals(1, closes.size());
-        assertTrue(closes.get(0).getBooleanExtra("result", false));
     }
 
     private static List<Intent> closeProgressBroadcasts(Application app) {

@@ -67,6 +67,7 @@ public class LocationFinder {
                         }
 
                         if (isSuccess) {
+                            apiKeyRequested = false;
                             LocalDataStore.updateCurrentAddress(context, address.formattedAddress, address.country, address.country_code, address.latitude, address.longitude, true);
 
                             if (listener != null) {

@@ -362,6 +362,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                 // is on; otherwise the user is asked to enable GPS.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    presenter.setNotificationEnabled(true);
                     // We can now proceed with detect location
                     if (WeatherUtils.isGpsEnabled(context)) {
                         WeatherUtils.startLocationDetection(context);
@@ -514,7 +515,6 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                     // Ask for location permission
                     AppPermissionHelper.getInstance().requestLocationPermission(context);
                 }
-                presenter.setNotificationEnabled(true);
             } else {
                 presenter.setNotificationEnabled(false);
             }
