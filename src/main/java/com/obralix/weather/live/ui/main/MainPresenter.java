@@ -74,7 +74,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             if (getView().isNetworkConnected() && (address == null || (address.latitude == 0 && address.longitude == 0))) {
                 requestNetworkLocation();
             }
-            else {
+            else if (!getView().isNetworkConnected()) {
                 getView().onNoNetwork();
             }
         }

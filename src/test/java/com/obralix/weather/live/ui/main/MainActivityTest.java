@@ -1,8 +1,16 @@
 package com.obralix.weather.live.ui.main;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -11,7 +19,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -138,7 +148,7 @@ public class MainActivityTest {
         idle(30 * 60 * 1000);
         TestServer.waitFor(() -> LocalDataStore.getWeatherData(app, id).updated > beforeTimer);
 
-        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         pull(currentPage(main).findViewById(R.id.swipe_refresh_weather));
         idle(1000);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -157,11 +167,11 @@ public class MainActivityTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         idle(1000);
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof MaterialDialog && dialog.isShowing());
         }
 
-        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(MainActivity.class).setup();
         idle(1000);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -177,7 +187,7 @@ public class MainActivityTest {
         assertEquals(MyLocationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // current location: permission granted, GPS on in high-accuracy mode
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         shadowOf(app).clearStartedServices();
         click(page.findViewById(R.id.btn_current_location));
@@ -188,6 +198,12 @@ public class MainActivityTest {
         app.sendBroadcast(new Intent("RECEIVER_APPLICATION").putExtra("action", "CLOSE_PROGRESS").putExtra("result", true));
         ShadowLooper.idleMainLooper();
         assertFalse(main.isProgressShowing());
+        // a detection that finds nothing says so
+        click(page.findViewById(R.id.btn_current_location));
+        app.sendBroadcast(new Intent("RECEIVER_APPLICATION").putExtra("action", "CLOSE_PROGRESS").putExtra("result", false));
+        ShadowLooper.idleMainLooper();
+        assertFalse(main.isProgressShowing());
+        assertEquals(main.getString(R.string.lbl_location_not_found), ShadowToast.getTextOfLatestToast());
 
         // lock screen: no overlay permission yet, so the permission screen opens; granted, the lock screen starts
         click(page.findViewById(R.id.ll_lock_address));
@@ -202,9 +218,9 @@ public class MainActivityTest {
 
         // on: a tap asks before turning it off
         click(page.findViewById(R.id.ll_lock_address));
-        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(LocalDataStore.getAppSettings(app).isLockScreen);
 
@@ -219,7 +235,7 @@ public class MainActivityTest {
     @Test
     public void hourlyDailyAndMapTapsOpenTheirScreensAndTheRadarResultNavigates() throws Exception {
         addPlace("Paris, France", 48.8566, 2.3522, "Europe/Paris");
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = startMainAndWaitForWeather(null);
         Address london = LocalDataStore.getCurrentAddress(app);
         View page = currentPage(main);
@@ -251,7 +267,7 @@ public class MainActivityTest {
         assertFalse(dayHours.getStringExtra("hourly_data_id").isEmpty());
 
         // the map card comes to life once scrolled into view
-        android.widget.ScrollView scroll = page.findViewById(R.id.scroll_weather);
+        ScrollView scroll = page.findViewById(R.id.scroll_weather);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         idle(1000);
         click(page.findViewById(R.id.iv_zoom_map_address));
@@ -296,9 +312,9 @@ public class MainActivityTest {
 
         // first exit: the rate dialog, then the app closes once it is dismissed
         main.onBackPressed();
-        android.app.AlertDialog rate = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
-        rate.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(500);
         assertTrue(main.isFinishing());
 
@@ -307,8 +323,8 @@ public class MainActivityTest {
         second.onBackPressed();
         android.support.v7.app.AlertDialog exit = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
-        ((android.widget.CheckBox) exit.findViewById(R.id.cb_never_show_again)).setChecked(true);
-        exit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((CheckBox) exit.findViewById(R.id.cb_never_show_again)).setChecked(true);
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(500);
         assertTrue(second.isFinishing());
 
@@ -367,7 +383,7 @@ public class MainActivityTest {
 
     /** Runs the looper and draws the window, so that the drawer's slide (moved on each frame) finishes. */
     static void settle(Activity activity) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 30; i++) {
             idle(50);
             activity.getWindow().getDecorView().draw(canvas);
@@ -375,7 +391,7 @@ public class MainActivityTest {
     }
 
     private static void idle(long millis) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The pull as SwipeRefreshLayout hands it on once its spinner has settled (its animations don't run here). */

@@ -1,7 +1,11 @@
 package com.obralix.weather.live.ui.menu;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -45,7 +49,7 @@ public class NavigationMenuTest {
     public void drawerItemsOpenTheirScreensAndCloseTheDrawer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.setFirstSettings(app, false);
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Address paris = new Address();
         paris.formattedAddress = "Paris, France";
         paris.latitude = 48.8566;
@@ -90,7 +94,7 @@ public class NavigationMenuTest {
         assertFalse(drawer.isDrawerOpen(Gravity.START));
 
         // offline, edit locations shows the network dialog instead
-        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         click(main, R.id.ll_edit_location_menu);
         assertTrue(shadowOf(main).getNextStartedActivity() == null);
         assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).isShowing());
@@ -110,7 +114,7 @@ public class NavigationMenuTest {
 
     /** Runs the looper and draws the window, so that the drawer's slide (moved on each frame) finishes. */
     private static void settle(MainActivity main) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 30; i++) {
             idle(50);
             main.getWindow().getDecorView().draw(canvas);
