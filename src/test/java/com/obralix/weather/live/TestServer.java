@@ -1,6 +1,13 @@
 package com.obralix.weather.live;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.obralix.weather.live.data.api.TimeZoneCallback;
+import com.obralix.weather.live.data.loader.WeatherLoader;
+import com.obralix.weather.live.data.models.Address;
+import com.obralix.weather.live.data.prefs.LocalDataStore;
+import com.obralix.weather.live.util.WeatherUtils;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,5 +48,22 @@ public final class TestServer {
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Adds Paris as a saved place and fetches its forecast from the server as the app does. */
+    public static Address storePlaceWithWeather(final Context context) throws Exception {
+        final Address address = WeatherUtils.createAddress("Paris, France", "France", 48.8566, 2.3522);
+        LocalDataStore.addAddress(context, address);
+        new WeatherLoader(new TimeZoneCallback() {
+            @Override
+            public void onTimeZone(String timeZone) {
+            }
+
+            @Override
+            public void onTimeZoneError(String error) {
+            }
+        }, null).loadWeather(context, address.id, address.latitude, address.longitude, false);
+        waitFor(() -> LocalDataStore.getWeatherData(context, address.id) != null);
+        return address;
     }
 }

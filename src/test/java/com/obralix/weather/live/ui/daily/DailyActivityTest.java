@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.obralix.weather.live.R;
 import com.obralix.weather.live.TestServer;
-import com.obralix.weather.live.data.api.TimeZoneCallback;
-import com.obralix.weather.live.data.loader.WeatherLoader;
 import com.obralix.weather.live.data.models.Address;
 import com.obralix.weather.live.data.models.weather.DataDay;
 import com.obralix.weather.live.data.models.weather.WeatherEntity;
@@ -36,23 +34,6 @@ public class DailyActivityTest {
         TestServer.start();
     }
 
-    /** Adds a place and fetches its forecast from the server as the app does. */
-    private static Address storePlaceWithWeather(final Context context) throws Exception {
-        final Address address = WeatherUtils.createAddress("Paris, France", "France", 48.8566, 2.3522);
-        LocalDataStore.addAddress(context, address);
-        new WeatherLoader(new TimeZoneCallback() {
-            @Override
-            public void onTimeZone(String timeZone) {
-            }
-
-            @Override
-            public void onTimeZoneError(String error) {
-            }
-        }, null).loadWeather(context, address.id, address.latitude, address.longitude, false);
-        TestServer.waitFor(() -> LocalDataStore.getWeatherData(context, address.id) != null);
-        return address;
-    }
-
     private static DailyActivity openDaily(Address address, WeatherEntity weather) throws Exception {
         // as MainActivity.onShowDialog sends it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class);
@@ -71,7 +52,7 @@ public class DailyActivityTest {
     @Test
     public void showsTheEightDayForecastOfThePlaceInTheSetUnits() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Address address = storePlaceWithWeather(context);
+        Address address = TestServer.storePlaceWithWeather(context);
         LocalDataStore.setTemperatureUnit(context, "F");
         LocalDataStore.setWindSpeedUnit(context, "Mph");
         WeatherEntity weather = LocalDataStore.getWeatherData(context, address.id);
@@ -95,7 +76,7 @@ public class DailyActivityTest {
     @Test
     public void metricUnitsConvertTemperatureWindAndRain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Address address = storePlaceWithWeather(context);
+        Address address = TestServer.storePlaceWithWeather(context);
         WeatherEntity weather = LocalDataStore.getWeatherData(context, address.id);
 
         View row = ((RecyclerView) openDaily(address, weather).findViewById(R.id.rv_hourly)).getChildAt(0);

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.obralix.weather.live.R;
 import com.obralix.weather.live.TestServer;
-import com.obralix.weather.live.data.api.TimeZoneCallback;
-import com.obralix.weather.live.data.loader.WeatherLoader;
 import com.obralix.weather.live.data.models.Address;
 import com.obralix.weather.live.data.models.weather.DataDay;
 import com.obralix.weather.live.data.models.weather.DataHour;
@@ -46,23 +44,6 @@ public class HourlyActivityTest {
         System.clearProperty("apiserver.failTypes");
     }
 
-    /** Adds a place and fetches its forecast from the server as the app does. */
-    private static Address storePlaceWithWeather(final Context context) throws Exception {
-        final Address address = WeatherUtils.createAddress("Paris, France", "France", 48.8566, 2.3522);
-        LocalDataStore.addAddress(context, address);
-        new WeatherLoader(new TimeZoneCallback() {
-            @Override
-            public void onTimeZone(String timeZone) {
-            }
-
-            @Override
-            public void onTimeZoneError(String error) {
-            }
-        }, null).loadWeather(context, address.id, address.latitude, address.longitude, false);
-        TestServer.waitFor(() -> LocalDataStore.getWeatherData(context, address.id) != null);
-        return address;
-    }
-
     /** The day key as the main screen's daily list builds it (AdapterWeatherDay) for the given day. */
     private static String dayKey(WeatherEntity weather, int day) {
         return WeatherUtils.buildLocationKey(weather.daily.data.get(day).time, weather.latitude, weather.longitude);
@@ -88,7 +69,7 @@ public class HourlyActivityTest {
     @Test
     public void showsTheHourlyForecastOfThePlace() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Address address = storePlaceWithWeather(context);
+        Address address = TestServer.storePlaceWithWeather(context);
         WeatherEntity weather = LocalDataStore.getWeatherData(context, address.id);
 
         // as MainActivity.onShareWeather sends it
@@ -113,7 +94,7 @@ public class HourlyActivityTest {
     @Test
     public void rowsFollowTheSetUnitsAndTwelveHourTime() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Address address = storePlaceWithWeather(context);
+        Address address = TestServer.storePlaceWithWeather(context);
         LocalDataStore.setTemperatureUnit(context, "F");
         LocalDataStore.setWindSpeedUnit(context, "Mph");
         LocalDataStore.setTimeFormat(context, "12h");
@@ -138,7 +119,7 @@ public class HourlyActivityTest {
     @Test
     public void aDayFromTheListIsFetchedFromTheTimeMachineStoredAndShownAgainWithoutARequest() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Address address = storePlaceWithWeather(context);
+        Address address = TestServer.storePlaceWithWeather(context);
         WeatherEntity weather = LocalDataStore.getWeatherData(context, address.id);
         String key = dayKey(weather, 3);
         DataDay day = weather.daily.data.get(3);
@@ -165,7 +146,7 @@ public class HourlyActivityTest {
     @Test
     public void aFailedTimeMachineRequestTellsTheUserAndStoresNothing() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Address address = storePlaceWithWeather(context);
+        Address address = TestServer.storePlaceWithWeather(context);
         String key = dayKey(LocalDataStore.getWeatherData(context, address.id), 2);
         System.setProperty("apiserver.failTypes", "5");
 
