@@ -49,6 +49,17 @@ public class HourlyActivityTest {
         return WeatherUtils.buildLocationKey(weather.daily.data.get(day).time, weather.latitude, weather.longitude);
     }
 
+    /** As MainActivity.onShareWeather sends it. */
+    private static HourlyActivity openPlace(Address address, WeatherEntity weather) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HourlyActivity.class);
+        intent.putExtra("address_id", address.id);
+        intent.putExtra("address_name", address.formattedAddress);
+        intent.putExtra("time_zone", weather.timezone);
+        final HourlyActivity hourly = Robolectric.buildActivity(HourlyActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> list(hourly).getChildCount() > 0);
+        return hourly;
+    }
+
     /** As MainActivity.openHourlyFromData sends it. */
     private static HourlyActivity openDay(String key, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HourlyActivity.class);
@@ -72,13 +83,7 @@ public class HourlyActivityTest {
         Address address = TestServer.storePlaceWithWeather(context);
         WeatherEntity weather = LocalDataStore.getWeatherData(context, address.id);
 
-        // as MainActivity.onShareWeather sends it
-        Intent intent = new Intent(context, HourlyActivity.class);
-        intent.putExtra("address_id", address.id);
-        intent.putExtra("address_name", address.formattedAddress);
-        intent.putExtra("time_zone", weather.timezone);
-        final HourlyActivity hourly = Robolectric.buildActivity(HourlyActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> list(hourly).getChildCount() > 0);
+        HourlyActivity hourly = openPlace(address, weather);
 
         assertEquals("Paris, France", text(hourly.getWindow().getDecorView(), R.id.tv_address));
         assertEquals(hourly.getString(R.string.lbl_hourly_weather), text(hourly.getWindow().getDecorView(), R.id.tv_title));
@@ -100,12 +105,7 @@ public class HourlyActivityTest {
         LocalDataStore.setTimeFormat(context, "12h");
         WeatherEntity weather = LocalDataStore.getWeatherData(context, address.id);
 
-        Intent intent = new Intent(context, HourlyActivity.class);
-        intent.putExtra("address_id", address.id);
-        intent.putExtra("address_name", address.formattedAddress);
-        intent.putExtra("time_zone", weather.timezone);
-        final HourlyActivity hourly = Robolectric.buildActivity(HourlyActivity.class, intent).setup().get();
-        TestServer.waitFor(() -> list(hourly).getChildCount() > 0);
+        HourlyActivity hourly = openPlace(address, weather);
 
         DataHour first = weather.hourly.data.get(0);
         View row = list(hourly).getChildAt(0);
