@@ -106,7 +106,7 @@ public class WidgetService extends Service implements Handler.Callback, Location
 
     }
 
-    public void refreshWidget(String address_id) {
+    public void refreshWidget(final String address_id) {
         DebugLog.logd("address_id: " + address_id);
         if (UtilsLib.isNetworkConnect(context)) {
             boolean isScreenOn = true;
@@ -155,7 +155,19 @@ public class WidgetService extends Service implements Handler.Callback, Location
                                 } else {
                                     // This service receives the loader's location-name and
                                     // time-zone callbacks.
-                                    WeatherLoader weatherLoader = new WeatherLoader(this, this);
+                                    // A failed load is handed on with the address it was for, which
+                                    // onTimeZoneError reads (the loader's own error text names none).
+                                    WeatherLoader weatherLoader = new WeatherLoader(new TimeZoneCallback() {
+                                        @Override
+                                        public void onTimeZone(String addressId) {
+                                            WidgetService.this.onTimeZone(addressId);
+                                        }
+
+                                        @Override
+                                        public void onTimeZoneError(String error) {
+                                            WidgetService.this.onTimeZoneError(address_id);
+                                        }
+                                    }, this);
                                     weatherLoader.loadWeatherCached(context, address_id, address.latitude, address.longitude);
                                 }
                             }

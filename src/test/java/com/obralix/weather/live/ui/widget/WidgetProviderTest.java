@@ -86,6 +86,27 @@ public class WidgetProviderTest {
         assertEquals("Hanoi, Vietnam", open.getStringExtra("address_name"));
     }
 
+    @Test
+    public void aFailedRefreshStopsTheSpinnerWithoutStartingAnother() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalDataStore.updateCurrentAddress(app, "London, United Kingdom", "United Kingdom", "GB", 51.5074, -0.1278, true);
+        final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        final int id = widgets.createWidget(WidgetProvider.class, R.layout.view_widget);
+        Intent refresh = shadowOf(app).getNextStartedService();
+        while (!refresh.hasExtra("WIDGET_REFRESH")) refresh = shadowOf(app).getNextStartedService();
+        shadowOf(app).clearStartedServices();
+
+        System.setProperty("apiserver.failTypes", "2");
+        try {
+            Robolectric.buildService(WidgetService.class, refresh).create().startCommand(0, 1);
+            TestServer.waitFor(() -> widgets.getViewFor(id).findViewById(R.id.iv_refresh_widget_animation).getVisibility() == View.GONE);
+        } finally {
+            System.clearProperty("apiserver.failTypes");
+        }
+        assertEquals("--", text(widgets, id, R.id.tv_address_widget));
+        assertEquals(null, shadowOf(app).getNextStartedService());
+    }
+
     static String text(ShadowAppWidgetManager widgets, int id, int viewId) {
         return ((TextView) widgets.getViewFor(id).findViewById(viewId)).getText().toString();
     }
