@@ -123,6 +123,7 @@ public class LocationFinder {
         public void run() {
             if (loadingApiKey) {
                 busy = false;
+                apiKeyRequested = false;
                 DebugLog.loge("Cancel get API key");
                 BaseApplication.getInstance().getRequestQueue()
                         .cancelAll("GET_API_KEY");
@@ -152,6 +153,7 @@ public class LocationFinder {
                 busy = false;
                 loadingApiKey = false;
                 if (result instanceof Exception) {
+                    apiKeyRequested = false;
                     if (listener != null) {
                         listener.onLocationError(context.getString(R.string.lbl_location_not_found));
                     }
@@ -163,11 +165,13 @@ public class LocationFinder {
                             //retry find location
                             findLocation(context);
                         } else {
+                            apiKeyRequested = false;
                             if (listener != null) {
                                 listener.onLocationError(context.getString(R.string.lbl_location_not_found));
                             }
                         }
                     } catch (Exception e) {
+                        apiKeyRequested = false;
                         DebugLog.loge(e);
                         if (listener != null) {
                             listener.onLocationError(context.getString(R.string.lbl_location_not_found));

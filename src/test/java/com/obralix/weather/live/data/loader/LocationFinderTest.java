@@ -78,21 +78,27 @@ public class LocationFinderTest {
     }
 
     @Test
-    public void failedOrTimedOutKeyRequestReportsLocationNotFound() throws Exception {
+    public void failedOrTimedOutKeyRequestReportsLocationNotFoundAndALaterLookupFetchesAgain() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String notFound = context.getString(R.string.lbl_location_not_found);
+        LocationFinder finder = new LocationFinder(listener);
 
         System.setProperty("apiserver.failTypes", "1");
-        new LocationFinder(listener).findLocation(context);
+        finder.findLocation(context);
         TestServer.waitFor(() -> errors.size() == 1);
 
         System.clearProperty("apiserver.failTypes");
         System.setProperty("apiserver.delayMillis", "8000");
-        new LocationFinder(listener).findLocation(context);
+        finder.findLocation(context);
         TestServer.waitFor(() -> errors.size() == 2);
 
         assertEquals(Arrays.asList(notFound, notFound), errors);
         assertTrue(found.isEmpty());
         assertEquals("", AppPreferences.getApiKey(context));
+
+        System.clearProperty("apiserver.delayMillis");
+        finder.findLocation(context);
+        TestServer.waitFor(() -> found.size() == 1);
+        assertEquals(2, errors.size());
     }
 }
