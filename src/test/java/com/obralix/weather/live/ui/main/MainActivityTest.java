@@ -265,6 +265,7 @@ public class MainActivityTest {
         Intent dayHours = shadowOf(main).getNextStartedActivity();
         assertEquals(HourlyActivity.class.getName(), dayHours.getComponent().getClassName());
         assertFalse(dayHours.getStringExtra("hourly_data_id").isEmpty());
+        assertEquals("Europe/London", dayHours.getStringExtra("time_zone"));
 
         // the map card comes to life once scrolled into view
         ScrollView scroll = page.findViewById(R.id.scroll_weather);
