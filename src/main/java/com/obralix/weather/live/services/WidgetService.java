@@ -175,6 +175,9 @@ public class WidgetService extends Service implements Handler.Callback, Location
                     }
                 }
             }
+        } else if (WidgetCache.isRefreshingAddress(address_id)) {
+            // offline: the widget shows its stored weather with its refresh button back
+            onTimeZoneError(address_id);
         }
     }
 

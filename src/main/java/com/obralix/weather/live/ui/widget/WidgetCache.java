@@ -53,6 +53,10 @@ public class WidgetCache {
     }
 
 
+    public static boolean isRefreshingAddress(String address_id) {
+        return refreshingAddresses.containsValue(address_id);
+    }
+
     public static void setRefreshingAddress(int appWidgetId, String address_id) {
         refreshingAddresses.put(appWidgetId, address_id);
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.obralix.weather.live.R;
 import com.obralix.weather.live.TestServer;
 import com.obralix.weather.live.data.api.TimeZoneCallback;
-import com.obralix.weather.live.data.models.weather.WeatherEntity;
 import com.obralix.weather.live.data.prefs.LocalDataStore;
 
 import org.junit.After;
@@ -14,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,35 +51,6 @@ public class WeatherLoaderTest {
     public void restoreServerSettings() {
         System.clearProperty("apiserver.failTypes");
         System.clearProperty("apiserver.delayMillis");
-    }
-
-    @Test
-    public void storedWeatherIsFetchedAgainOnlyAfter15Minutes() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        String addressId = LocalDataStore.getCurrentAddress(context).id;
-        String failure = context.getString(R.string.lbl_get_weather_data_failure);
-        WeatherLoader loader = new WeatherLoader(listener, null);
-
-        loader.loadWeather(context, addressId, LATITUDE, LONGITUDE, true);
-        TestServer.waitFor(() -> loaded.size() + errors.size() == 1);
-        assertEquals(Arrays.asList(addressId), loaded);
-        WeatherEntity stored = LocalDataStore.getWeatherData(context, addressId);
-
-        // younger than 15 minutes: a request now would be answered with HTTP 500
-        System.setProperty("apiserver.failTypes", "2");
-        loader.loadWeather(context, addressId, LATITUDE, LONGITUDE, true);
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper();
-        assertFalse(errors.contains(failure));
-        assertEquals(stored.updated, LocalDataStore.getWeatherData(context, addressId).updated);
-
-        System.clearProperty("apiserver.failTypes");
-        stored.updated = System.currentTimeMillis() - 16 * 60 * 1000;
-        LocalDataStore.saveWeatherData(context, addressId, stored);
-        loader.loadWeather(context, addressId, LATITUDE, LONGITUDE, true);
-        TestServer.waitFor(() -> loaded.size() == 2 || errors.contains(failure));
-        assertEquals(Arrays.asList(addressId, addressId), loaded);
-        assertTrue(LocalDataStore.getWeatherData(context, addressId).updated > stored.updated + 15 * 60 * 1000);
     }
 
     @Test

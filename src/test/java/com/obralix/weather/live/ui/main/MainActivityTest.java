@@ -96,7 +96,8 @@ public class MainActivityTest {
         assertFalse(text(page, R.id.tv_sunrise_address).isEmpty());
         assertTrue(((RecyclerView) page.findViewById(R.id.rv_hour_weather_address)).getAdapter().getItemCount() > 0);
         assertTrue(((RecyclerView) page.findViewById(R.id.rv_day_weather_address)).getAdapter().getItemCount() > 0);
-        for (int slot : new int[]{R.id.fr_details, R.id.fr_map, R.id.fr_precipitation, R.id.fr_wind_pressure, R.id.fr_sun_moon}) {
+        // (the map card comes once scrolled into view)
+        for (int slot : new int[]{R.id.fr_details, R.id.fr_precipitation, R.id.fr_wind_pressure, R.id.fr_sun_moon}) {
             assertEquals(1, ((ViewGroup) page.findViewById(slot)).getChildCount());
         }
 
@@ -155,6 +156,43 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         assertTrue(dialog.getContentView().getText().toString().equals(main.getString(R.string.lbl_require_network_connect))
                 || dialog.getContentView().getText().toString().equals(main.getString(R.string.lbl_alert_not_connect)));
+    }
+
+    @Test
+    public void aPullOnWeatherYoungerThan15MinutesKeepsItWithoutARequestAndStopsTheSpinner() throws Exception {
+        MainActivity main = startMainAndWaitForWeather(null);
+        long stored = LocalDataStore.getWeatherData(app, LocalDataStore.getCurrentAddress(app).id).updated;
+        SwipeRefreshLayout swipe = currentPage(main).findViewById(R.id.swipe_refresh_weather);
+
+        // a request now would be answered with HTTP 500
+        System.setProperty("apiserver.failTypes", "2");
+        try {
+            pull(swipe);
+            Thread.sleep(1000);
+            idle(1000);
+        } finally {
+            System.clearProperty("apiserver.failTypes");
+        }
+        assertFalse(swipe.isRefreshing());
+        assertEquals(stored, LocalDataStore.getWeatherData(app, LocalDataStore.getCurrentAddress(app).id).updated);
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void newWeatherAfterAPauseReachesTheWindCardAndLeavesOneMapCard() throws Exception {
+        MainActivity main = startMainAndWaitForWeather(null);
+        String id = LocalDataStore.getCurrentAddress(app).id;
+        main.showContent();
+        idle(1000);
+
+        WeatherEntity weather = LocalDataStore.getWeatherData(app, id);
+        weather.currently.pressure = 1020.31;
+        weather.updated = System.currentTimeMillis() + 1000;
+        LocalDataStore.saveWeatherData(app, id, weather);
+        idle(1000);
+        View page = currentPage(main);
+        assertEquals("1020 " + main.getString(R.string.lbl_mbar), text(page, R.id.tv_pressure_address));
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.fr_map)).getChildCount());
     }
 
     @Test

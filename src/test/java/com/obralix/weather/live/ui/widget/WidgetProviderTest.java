@@ -2,7 +2,9 @@ package com.obralix.weather.live.ui.widget;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -87,7 +89,7 @@ public class WidgetProviderTest {
     }
 
     @Test
-    public void aFailedRefreshStopsTheSpinnerWithoutStartingAnother() throws Exception {
+    public void aFailedOrOfflineRefreshStopsTheSpinnerWithoutStartingAnother() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LocalDataStore.updateCurrentAddress(app, "London, United Kingdom", "United Kingdom", "GB", 51.5074, -0.1278, true);
         final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -104,6 +106,19 @@ public class WidgetProviderTest {
             System.clearProperty("apiserver.failTypes");
         }
         assertEquals("--", text(widgets, id, R.id.tv_address_widget));
+        assertEquals(null, shadowOf(app).getNextStartedService());
+
+        // offline, a tap on refresh: the service gives the refresh button back
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        widgets.getViewFor(id).findViewById(R.id.iv_refresh_widget).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.iv_refresh_widget_animation).getVisibility());
+        refresh = shadowOf(app).getNextStartedService();
+        shadowOf(app).clearStartedServices();
+        Robolectric.buildService(WidgetService.class, refresh).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.iv_refresh_widget).getVisibility());
+        assertEquals(View.GONE, widgets.getViewFor(id).findViewById(R.id.iv_refresh_widget_animation).getVisibility());
         assertEquals(null, shadowOf(app).getNextStartedService());
     }
 

@@ -98,9 +98,11 @@ public class OngoingNotificationPresenter extends BasePresenter<OngoingNotificat
             if (event.addressId != null && event.addressId.equals(addressId)) {
                 if (getView() != null) getView().showOngoingNotification(settings, addressName, weatherEntity);
             }
-        } else if (event.type == WeatherEventType.ADDRESS_LIST_CHANGED) {
+        } else if (event.type == WeatherEventType.ADDRESS_LIST_CHANGED || event.type == WeatherEventType.CURRENT_LOCATION_DATA_CHANGED) {
             addresses = LocalDataStore.getUserAddresses(context);
             loadCurrentAddress();
+            // a moved current place needs the weather of its new coordinates
+            if (event.type == WeatherEventType.CURRENT_LOCATION_DATA_CHANGED && weatherEntity != null) refreshWeather();
         }
     }
 

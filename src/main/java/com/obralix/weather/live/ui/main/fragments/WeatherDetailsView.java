@@ -392,6 +392,10 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
                     sunMoonView.setWeatherEntity(entity);
                 }
 
+                if (windPressureView != null) {
+                    windPressureView.setWeatherEntity(entity);
+                }
+
                 showSunMoonAnimation();
 
                 onDataUpdated();
@@ -724,6 +728,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     @Override
     public void onPauseView() {
         if (mapView != null) {
+            frMap.removeAllViews();
             mapView.release();
             mapView = null;
         }

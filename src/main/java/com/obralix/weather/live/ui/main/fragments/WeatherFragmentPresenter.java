@@ -171,6 +171,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
                 long lastRequested = weatherEntity.updated + timeRefresh - System.currentTimeMillis();
                 getView().scheduleRefresh(lastRequested);
                 getView().hideLoading();
+                getView().hideRefreshing();
             } else {
                 DebugLog.logd("[" + requestId + "]: refreshWeatherData" + "\n" + formattedAddress);
                 getView().showRefreshing();

@@ -67,6 +67,26 @@ public class OngoingNotificationServiceTest {
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 
+    @Test
+    public void followsTheCurrentPlaceWhenItMovesWithTheWeatherOfItsNewCoordinates() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        LocalDataStore.setOngoingNotificationEnabled(app, true);
+        LocalDataStore.updateCurrentAddress(app, "London, United Kingdom", "United Kingdom", "GB", 51.5074, -0.1278, true);
+        final String addressId = LocalDataStore.getCurrentAddress(app).id;
+        final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ServiceController<OngoingNotificationService> controller = Robolectric.buildService(OngoingNotificationService.class).create().startCommand(0, 1);
+        TestServer.waitFor(() -> !text(app, manager, R.id.tv_notification_temperature).equals("--"));
+
+        // as LocationService stores a newly detected place
+        LocalDataStore.updateCurrentAddress(app, "Cape Town, South Africa", "South Africa", "ZA", -33.9249, 18.4241, true);
+        TestServer.waitFor(() -> LocalDataStore.getWeatherData(app, addressId).updated > 0);
+        WeatherEntity weather = LocalDataStore.getWeatherData(app, addressId);
+        assertEquals(-33.9249, weather.latitude, 1e-4);
+        assertEquals("Cape Town, South Africa", text(app, manager, R.id.tv_notification_address_name));
+        assertEquals(String.valueOf(Math.round(WeatherUtils.fahrenheitToCelsius(weather.currently.temperature))), text(app, manager, R.id.tv_notification_temperature));
+        controller.destroy();
+    }
+
     private static String text(Context context, NotificationManager manager, int id) {
         Notification notification = shadowOf(manager).getNotification(112233);
         if (notification == null) return "";
