@@ -601,21 +601,15 @@ public class LocalDataStore {
 
                 for (int i = 0; i < famousCities.size(); i++) {
                     if (matchesQuery(famousCities.get(i).search_name, WeatherUtils.removeDiacritics(query))) {
-                        AddressComponent addressComponent = new AddressComponent();
-                        addressComponent.formatted_address = famousCities.get(i).address_name;
-                        addressComponent.insertComponents(famousCities.get(i).country_name);
-                        addressComponent.insertLocation(famousCities.get(i).latitude, famousCities.get(i).longitude);
-                        resultSearch.add(addressComponent);
+                        resultSearch.add(createCityComponent(famousCities.get(i).address_name, famousCities.get(i).country_name,
+                                famousCities.get(i).latitude, famousCities.get(i).longitude));
                     }
                 }
 
                 for (int i = 0; i < localCities.size(); i++) {
                     if (matchesQuery(localCities.get(i).search_name, WeatherUtils.removeDiacritics(query))) {
-                        AddressComponent addressComponent = new AddressComponent();
-                        addressComponent.formatted_address = localCities.get(i).address_name;
-                        addressComponent.insertComponents(localCities.get(i).country_name);
-                        addressComponent.insertLocation(localCities.get(i).latitude, localCities.get(i).longitude);
-                        resultSearch.add(addressComponent);
+                        resultSearch.add(createCityComponent(localCities.get(i).address_name, localCities.get(i).country_name,
+                                localCities.get(i).latitude, localCities.get(i).longitude));
                     }
                 }
 
@@ -623,6 +617,15 @@ public class LocalDataStore {
                 emitter.onComplete();
             }
         });
+    }
+
+    // A stored famous or local city as a search result
+    public static AddressComponent createCityComponent(String addressName, String countryName, double latitude, double longitude) {
+        AddressComponent addressComponent = new AddressComponent();
+        addressComponent.formatted_address = addressName;
+        addressComponent.insertComponents(countryName);
+        addressComponent.insertLocation(latitude, longitude);
+        return addressComponent;
     }
 
     private static void collectSearchResults(Context context,

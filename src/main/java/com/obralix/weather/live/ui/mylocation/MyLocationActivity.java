@@ -154,6 +154,7 @@ public class MyLocationActivity extends BaseActivity implements MyLocationView, 
     public void deleteAddresses(List<String> selected) {
         if (selected != null) {
             presenter.deleteAddresses(selected);
+            adapter.setSelectedIds(new ArrayList<String>());
         }
     }
 

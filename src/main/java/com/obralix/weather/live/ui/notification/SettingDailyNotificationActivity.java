@@ -197,6 +197,13 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
                                 presenter.saveAlertLocations(afternoonLocations);
                             }
                         }
+                    })
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
+                            // the ticks go back to the stored places
+                            presenter.loadSettings();
+                        }
                     }).build();
             locationDialog.show();
         }

@@ -26,6 +26,7 @@ import com.obralix.weather.live.R;
 import com.obralix.weather.live.data.models.Address;
 import com.obralix.weather.live.data.models.FamousCity;
 import com.obralix.weather.live.data.models.LocalCity;
+import com.obralix.weather.live.data.prefs.LocalDataStore;
 import com.obralix.weather.live.ui.base.BaseActivity;
 import com.obralix.weather.live.ui.custom.TextViewLight;
 import com.obralix.weather.live.ui.custom.TextViewRegular;
@@ -84,6 +85,7 @@ public class SearchLocationActivity extends BaseActivity implements OnAddressSel
         presenter.attachView(this);
 
         setupRecyclerView();
+        setupCityLists();
         setupListeners();
 
         new Handler().postDelayed(new Runnable() {
@@ -102,6 +104,24 @@ public class SearchLocationActivity extends BaseActivity implements OnAddressSel
 
         tvRecentAddressSearched.setVisibility(View.GONE);
         tvLocalCities.setVisibility(View.GONE);
+    }
+
+    private void setupCityLists() {
+        famousCities.addAll(LocalDataStore.getFamousCities(context));
+        localCities.addAll(LocalDataStore.getLocalCities(context));
+        ArrayList<AddressComponent> famous = new ArrayList<>();
+        for (FamousCity city : famousCities) {
+            famous.add(LocalDataStore.createCityComponent(city.address_name, city.country_name, city.latitude, city.longitude));
+        }
+        ArrayList<AddressComponent> local = new ArrayList<>();
+        for (LocalCity city : localCities) {
+            local.add(LocalDataStore.createCityComponent(city.address_name, city.country_name, city.latitude, city.longitude));
+        }
+        rvFamousCities.setLayoutManager(new LinearLayoutManager(context));
+        rvFamousCities.setAdapter(new AddressSearchAdapter(context, famous, this));
+        rvLocalCities.setLayoutManager(new LinearLayoutManager(context));
+        rvLocalCities.setAdapter(new AddressSearchAdapter(context, local, this));
+        tvLocalCities.setVisibility(localCities.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void loadAds() {

@@ -126,7 +126,7 @@ public class MyLocationActivityTest {
     }
 
     @Test
-    public void deletingSeveralPlacesAfterConfirmRemovesThem() {
+    public void deletingSeveralPlacesAfterConfirmRemovesThemAndDeleteWithNothingSelectedOnlySaysSo() {
         AppPreferences.setMorningNotificationLocations(app, new ArrayList<>(Arrays.asList(paris.id, lima.id)));
         MyLocationActivity activity = open();
         click(activity, R.id.iv_select_to_delete);
@@ -144,21 +144,17 @@ public class MyLocationActivityTest {
         assertEquals(Arrays.asList("Tokyo, Japan"), names(activity));
         assertTrue(AppPreferences.getMorningNotificationLocations(app).isEmpty());
 
+        // the deleted places are no longer selected
+        click(activity, R.id.iv_delete_item_selected);
+        assertEquals(activity.getString(R.string.lbl_address_selected_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Tokyo, Japan"), storedNames());
+
         click(activity, R.id.iv_select_all);
         click(activity, R.id.iv_delete_item_selected);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(storedNames().isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_select_to_delete).getVisibility());
-    }
-
-    @Test
-    public void deleteWithNothingSelectedOnlySaysSo() {
-        MyLocationActivity activity = open();
-        click(activity, R.id.iv_select_to_delete);
-        click(activity, R.id.iv_delete_item_selected);
-        assertEquals(activity.getString(R.string.lbl_address_selected_empty), ShadowToast.getTextOfLatestToast());
-        assertEquals(3, storedNames().size());
     }
 
     @Test

@@ -168,7 +168,7 @@ public class SettingDailyNotificationActivityTest {
     }
 
     @Test
-    public void locationsTickedForEachSlotAreStoredAsTheirIds() {
+    public void locationsTickedForEachSlotAreStoredAsTheirIdsAndCancelKeepsThem() {
         Address paris = WeatherUtils.createAddress("Paris, France", "France", 48.85, 2.35);
         Address tokyo = WeatherUtils.createAddress("Tokyo, Japan", "Japan", 35.68, 139.69);
         LocalDataStore.addAddress(app, paris);
@@ -188,10 +188,20 @@ public class SettingDailyNotificationActivityTest {
         assertEquals(listOf(tokyo.id), AppPreferences.getMorningNotificationLocations(app));
         assertEquals(listOf(LocalDataStore.getCurrentAddress(app).id, paris.id), AppPreferences.getAfternoonNotificationLocations(app));
 
-        click(open(), R.id.btn_morning_location);
+        SettingDailyNotificationActivity again = open();
+        click(again, R.id.btn_morning_location);
         RecyclerView rows = rows();
         assertFalse(((CompoundButton) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select)).isChecked());
         assertTrue(((CompoundButton) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cb_select)).isChecked());
+
+        // Cancel leaves the places as they were
+        tickRow(1);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(again, R.id.btn_morning_location);
+        assertFalse(((CompoundButton) rows().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_select)).isChecked());
+        pressSet();
+        assertEquals(listOf(tokyo.id), AppPreferences.getMorningNotificationLocations(app));
     }
 
     private static RecyclerView rows() {

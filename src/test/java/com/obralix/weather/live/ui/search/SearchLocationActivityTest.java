@@ -14,6 +14,8 @@ import com.obralix.weather.live.R;
 import com.obralix.weather.live.TestServer;
 import com.obralix.weather.live.data.models.Address;
 import com.obralix.weather.live.data.prefs.LocalDataStore;
+import com.obralix.weather.live.util.PlaceStorage;
+import com.obralix.weather.live.util.WeatherUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,7 +56,11 @@ public class SearchLocationActivityTest {
 
     /** The result rows as the list lays them out. */
     private static List<TextView> rows(SearchLocationActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.rv_address);
+        return rows(activity, R.id.rv_address);
+    }
+
+    private static List<TextView> rows(SearchLocationActivity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
         List<TextView> rows = new ArrayList<>();
@@ -96,6 +102,29 @@ public class SearchLocationActivityTest {
             onMainPages |= page.formattedAddress.equals("Paris, Île-de-France, France");
         }
         assertTrue(onMainPages);
+    }
+
+    @Test
+    public void anEmptyQueryListsTheFamousAndLocalCitiesAndATapAddsOne() throws Exception {
+        // as the first-run setup and the main screen store them
+        PlaceStorage.saveFamousCities(app, WeatherUtils.readCityFile(app, "Famous_Cities"));
+        PlaceStorage.ensureCitiesLoaded(app, "United Kingdom");
+        SearchLocationActivity activity = open();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_famous_local_cities).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_local_cities).getVisibility());
+        assertEquals("Manchester, United Kingdom", rows(activity, R.id.rv_local_cities).get(1).getText().toString());
+        List<TextView> famous = rows(activity, R.id.rv_famous_cities);
+        assertEquals(LocalDataStore.getFamousCities(app).size(), famous.size());
+        assertEquals("Paris, France", famous.get(1).getText().toString());
+
+        famous.get(1).performClick();
+        assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        List<Address> saved = LocalDataStore.loadAddresses(app);
+        assertEquals("Paris, France", saved.get(0).formattedAddress);
+        assertEquals("France", saved.get(0).country);
+        assertEquals(48.8566, saved.get(0).latitude, 1e-4);
     }
 
     @Test
