@@ -71,17 +71,11 @@ public class DailyActivityTest {
         assertEquals(WeatherUtils.getDayOfWeekName(first.time, weather.timezone, daily), text(row, R.id.tvDay));
         assertTrue(text(row, R.id.tvWidSpeed).endsWith(" mph"));
         assertTrue(text(row, R.id.tvPrecipitation).endsWith(" in"));
-    }
 
-    @Test
-    public void metricUnitsConvertTemperatureWindAndRain() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Address address = TestServer.storePlaceWithWeather(context);
-        WeatherEntity weather = LocalDataStore.getWeatherData(context, address.id);
-
-        View row = ((RecyclerView) openDaily(address, weather).findViewById(R.id.rv_hourly)).getChildAt(0);
-
-        DataDay first = weather.daily.data.get(0);
+        // metric units convert temperature, wind and rain
+        LocalDataStore.setTemperatureUnit(context, "C");
+        LocalDataStore.setWindSpeedUnit(context, "Kmh");
+        row = ((RecyclerView) openDaily(address, weather).findViewById(R.id.rv_hourly)).getChildAt(0);
         assertEquals(Math.round((first.temperatureMax - 32) * 5 / 9) + " °", text(row, R.id.tvMaxTemperature));
         assertEquals(new DecimalFormat("#0.0").format(first.windSpeed * 1.609344) + " km/h", text(row, R.id.tvWidSpeed));
         assertTrue(text(row, R.id.tvPrecipitation).endsWith(" mm"));

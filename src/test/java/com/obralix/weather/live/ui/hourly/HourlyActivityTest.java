@@ -78,7 +78,7 @@ public class HourlyActivityTest {
     }
 
     @Test
-    public void showsTheHourlyForecastOfThePlace() throws Exception {
+    public void showsTheHourlyForecastOfThePlaceInTheSetUnits() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Address address = TestServer.storePlaceWithWeather(context);
         WeatherEntity weather = LocalDataStore.getWeatherData(context, address.id);
@@ -94,25 +94,15 @@ public class HourlyActivityTest {
         assertEquals(Math.round((first.temperature - 32) / 1.8) + " °", text(row, R.id.tvTemperature));
         int offsetMillis = (int) (Float.parseFloat(weather.offset) * 3600000);
         assertEquals(TimeFormatter.formatTimestamp(first.time * 1000L, offsetMillis, "HH:mm"), text(row, R.id.tvTimeHour));
-    }
 
-    @Test
-    public void rowsFollowTheSetUnitsAndTwelveHourTime() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Address address = TestServer.storePlaceWithWeather(context);
+        // rows follow the set units and twelve-hour time
         LocalDataStore.setTemperatureUnit(context, "F");
         LocalDataStore.setWindSpeedUnit(context, "Mph");
         LocalDataStore.setTimeFormat(context, "12h");
-        WeatherEntity weather = LocalDataStore.getWeatherData(context, address.id);
-
-        HourlyActivity hourly = openPlace(address, weather);
-
-        DataHour first = weather.hourly.data.get(0);
-        View row = list(hourly).getChildAt(0);
+        row = list(openPlace(address, weather)).getChildAt(0);
         assertEquals(Math.round(first.temperature) + " °", text(row, R.id.tvTemperature));
         assertEquals(new DecimalFormat("#0.0").format(first.windSpeed) + " mph", text(row, R.id.tvWidSpeed));
         assertEquals(first.precipIntensity + " in", text(row, R.id.tvPrecipitation));
-        int offsetMillis = (int) (Float.parseFloat(weather.offset) * 3600000);
         assertEquals(TimeFormatter.formatTimestamp(first.time * 1000L, offsetMillis, "hh:mm a"), text(row, R.id.tvTimeHour));
     }
 
