@@ -42,13 +42,9 @@ public class OngoingNotificationServiceTest {
     @Test
     public void showsCurrentPlacesWeatherRefreshesOnTimerAndGoesAwayWhenTurnedOff() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        LocalDataStore.setOngoingNotificationEnabled(app, true);
-        LocalDataStore.updateCurrentAddress(app, "London, United Kingdom", "United Kingdom", "GB", 51.5074, -0.1278, true);
-        final String addressId = LocalDataStore.getCurrentAddress(app).id;
         final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-
-        ServiceController<OngoingNotificationService> controller = Robolectric.buildService(OngoingNotificationService.class).create().startCommand(0, 1);
-        TestServer.waitFor(() -> !text(app, manager, R.id.tv_notification_temperature).equals("--"));
+        ServiceController<OngoingNotificationService> controller = startForLondon(app, manager);
+        final String addressId = LocalDataStore.getCurrentAddress(app).id;
         WeatherEntity weather = LocalDataStore.getWeatherData(app, addressId);
         assertEquals("London, United Kingdom", text(app, manager, R.id.tv_notification_address_name));
         assertEquals("C", LocalDataStore.getAppSettings(app).temperature);
@@ -70,12 +66,9 @@ public class OngoingNotificationServiceTest {
     @Test
     public void followsTheCurrentPlaceWhenItMovesWithTheWeatherOfItsNewCoordinates() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        LocalDataStore.setOngoingNotificationEnabled(app, true);
-        LocalDataStore.updateCurrentAddress(app, "London, United Kingdom", "United Kingdom", "GB", 51.5074, -0.1278, true);
-        final String addressId = LocalDataStore.getCurrentAddress(app).id;
         final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        ServiceController<OngoingNotificationService> controller = Robolectric.buildService(OngoingNotificationService.class).create().startCommand(0, 1);
-        TestServer.waitFor(() -> !text(app, manager, R.id.tv_notification_temperature).equals("--"));
+        ServiceController<OngoingNotificationService> controller = startForLondon(app, manager);
+        final String addressId = LocalDataStore.getCurrentAddress(app).id;
 
         // as LocationService stores a newly detected place
         LocalDataStore.updateCurrentAddress(app, "Cape Town, South Africa", "South Africa", "ZA", -33.9249, 18.4241, true);
@@ -85,6 +78,14 @@ public class OngoingNotificationServiceTest {
         assertEquals("Cape Town, South Africa", text(app, manager, R.id.tv_notification_address_name));
         assertEquals(String.valueOf(Math.round(WeatherUtils.fahrenheitToCelsius(weather.currently.temperature))), text(app, manager, R.id.tv_notification_temperature));
         controller.destroy();
+    }
+
+    private static ServiceController<OngoingNotificationService> startForLondon(Application app, NotificationManager manager) throws Exception {
+        LocalDataStore.setOngoingNotificationEnabled(app, true);
+        LocalDataStore.updateCurrentAddress(app, "London, United Kingdom", "United Kingdom", "GB", 51.5074, -0.1278, true);
+        ServiceController<OngoingNotificationService> controller = Robolectric.buildService(OngoingNotificationService.class).create().startCommand(0, 1);
+        TestServer.waitFor(() -> !text(app, manager, R.id.tv_notification_temperature).equals("--"));
+        return controller;
     }
 
     private static String text(Context context, NotificationManager manager, int id) {
