@@ -106,7 +106,7 @@ public class WeatherNotificationHelper {
 
             Notification notification = builder.build();
 
-            notification.flags = Notification.FLAG_NO_CLEAR;
+            notification.flags |= Notification.FLAG_NO_CLEAR;
 
             notificationManager.notify(ongoingNotificationId, notification);
 

@@ -118,7 +118,8 @@ public class RadarHelper {
         String suffix = "_hpa";
 
         if (type.equalsIgnoreCase(DarkSkyRadarType.TEMPERATURE.toString())
-                || type.equalsIgnoreCase(DarkSkyRadarType.APPARENT_TEMPERATURE.toString())) {
+                || type.equalsIgnoreCase(DarkSkyRadarType.APPARENT_TEMPERATURE.toString())
+                || type.equalsIgnoreCase(DarkSkyRadarType.DEW_POINT.toString())) {
             if (settings.temperature.equalsIgnoreCase("F"))
                 suffix = "_f";
             else
@@ -132,9 +133,9 @@ public class RadarHelper {
         } else if (type.equalsIgnoreCase(DarkSkyRadarType.RADAR.toString())
                 || type.equalsIgnoreCase(DarkSkyRadarType.PRECIPITATION_RATE.toString())) {
             if (settings.windSpeed.equalsIgnoreCase("Mph"))
-                suffix = "_mmph";
-            else
                 suffix = "_inph";
+            else
+                suffix = "_mmph";
         }
 
         return suffix;

@@ -63,7 +63,8 @@ public class WindyRadarHelper {
             result = settings.windSpeed.equalsIgnoreCase("Mph") ? "mph" : "km/h";
         } else if (radarType.equalsIgnoreCase(WindyRadarType.PRESSURE.toString())) {
             result = settings.windSpeed.equalsIgnoreCase("Mph") ? "inHg" : "hPa";
-        } else if (radarType.equalsIgnoreCase(WindyRadarType.CLOUDS.toString())) {
+        } else if (radarType.equalsIgnoreCase(WindyRadarType.CLOUDS.toString())
+                || radarType.equalsIgnoreCase(WindyRadarType.RAIN_SNOW.toString())) {
             result = settings.windSpeed.equalsIgnoreCase("Mph") ? "in" : "mm";
         } else if (radarType.equalsIgnoreCase(WindyRadarType.WAVES.toString())) {
             result = settings.windSpeed.equalsIgnoreCase("Mph") ? "ft" : "m";

@@ -85,9 +85,9 @@ public class FetchAddressIntentService extends IntentService {
             ArrayList<String> shortAddressFragments = new ArrayList<String>();
 
             try {
-                // Collects lines from index 1 up to the highest index; an Address with no lines
+                // Collects lines from index 0 up to the highest index; an Address with no lines
                 // reports -1, so the loop is skipped and both strings stay empty.
-                for (int i = 1; i <= address.getMaxAddressLineIndex(); i++) {
+                for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                     addressFragments.add(address.getAddressLine(i));
                 }
             } catch (Exception e) {

@@ -17,6 +17,7 @@ import com.obralix.weather.live.receivers.LockScreenReceiver;
 
 public class LockScreenService extends Service {
     private LockScreenReceiver lockScreenReceiver;
+    private KeyguardManager.KeyguardLock klock;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -33,7 +34,7 @@ public class LockScreenService extends Service {
         KeyguardManager kgManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // With a PIN, pattern or password set the keyguard is secure and is left in place.
         if (!kgManager.isKeyguardSecure()) {
-            KeyguardManager.KeyguardLock klock = kgManager.newKeyguardLock("IN");
+            klock = kgManager.newKeyguardLock("IN");
             klock.disableKeyguard();
         }
         IntentFilter filter = new IntentFilter();
@@ -52,6 +53,9 @@ public class LockScreenService extends Service {
         try {
             unregisterReceiver(lockScreenReceiver);
         } catch (Exception exception) {
+        }
+        if (klock != null) {
+            klock.reenableKeyguard();
         }
         super.onDestroy();
 

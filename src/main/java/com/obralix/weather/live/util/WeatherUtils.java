@@ -476,7 +476,7 @@ public class WeatherUtils {
 
     public static List<Double> computePrecipitationAverages(List<DataHour> dataHours) {
         List<Double> listPrecIntensity = new ArrayList<>();
-        for (int i = 0; i < dataHours.size(); i++) {
+        if (!dataHours.isEmpty()) {
             double overNightAverage = (dataHours.get(0).precipIntensity + dataHours.get(1).precipIntensity
                     + dataHours.get(2).precipIntensity
                     + dataHours.get(3).precipIntensity) / 4;

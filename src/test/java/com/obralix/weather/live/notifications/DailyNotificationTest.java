@@ -75,6 +75,13 @@ public class DailyNotificationTest {
         assertEquals(new HashSet<>(Arrays.asList("London, United Kingdom", "Hanoi, Vietnam")), titles);
         double londonF = LocalDataStore.getWeatherData(app, ids.get(0)).currently.temperature;
         assertTrue(contentTexts(manager).contains("London, United Kingdom: " + Math.round(WeatherUtils.fahrenheitToCelsius(londonF)) + "°C"));
+
+        // a time already past today rings first tomorrow
+        AppPreferences.setMorningNotificationTime(app, (hour + 23) % 24, minute);
+        DailyNotificationScheduler.schedule(app);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        }
     }
 
     private static String contentTexts(NotificationManager manager) {

@@ -94,7 +94,7 @@ public class AddressResolver {
           location.append(components.get(i).long_name);
         }
         if (components.get(i).types.contains("country")) {
-          location.append(", ").append(components.get(i).long_name);
+          location.append(location.length() > 0 ? ", " : "").append(components.get(i).long_name);
         }
       }
       address = location.toString().trim();

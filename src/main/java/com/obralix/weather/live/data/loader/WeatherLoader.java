@@ -49,9 +49,14 @@ public class WeatherLoader {
         @Override
         public void run() {
             if (hourlyLoading) {
+                hourlyLoading = false;
                 DebugLog.loge("Cancel get weather data hourly");
                 BaseApplication.getInstance().getRequestQueue()
                         .cancelAll("GET_WEATHER_DATA_HOURLY");
+
+                if (weatherListener != null) {
+                    weatherListener.onTimeZoneError("");
+                }
             }
         }
     };
@@ -203,6 +208,7 @@ public class WeatherLoader {
                     hourlyHandler = new Handler();
                 }
                 hourlyHandler.removeCallbacks(hourlyTimeoutTask);
+                hourlyLoading = false;
 
                 boolean isSuccess = false;
                 WeatherEntity weatherEntity = null;

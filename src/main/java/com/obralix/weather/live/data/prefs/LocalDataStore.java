@@ -279,7 +279,7 @@ public class LocalDataStore {
             if (weatherEntity.address_id.isEmpty()) {
                 weatherEntity.address_id = addressId;
             }
-            if (weatherEntity.addressFormatted.isEmpty()) {
+            if (weatherEntity.addressFormatted.isEmpty() && LocalDataStore.getAddress(context, addressId) != null) {
                 weatherEntity.addressFormatted = LocalDataStore.getAddress(context, addressId).formattedAddress;
             }
             // put address

@@ -127,6 +127,7 @@ public class DailyActivity extends BaseActivity implements DailyView {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (presenter.getView() == null) return;
                 presenter.loadWeather(context, addressId);
             }
         }, 200);

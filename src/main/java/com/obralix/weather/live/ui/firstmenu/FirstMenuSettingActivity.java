@@ -158,13 +158,13 @@ public class FirstMenuSettingActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.tv_wind_mph_setting:
-                if ( settings != null && !settings.temperature.equals( "Mph" ) ) {
+                if ( settings != null && !settings.windSpeed.equals( "Mph" ) ) {
                     presenter.setWindSpeedUnit( "Mph" );
                 }
                 break;
 
             case R.id.tv_wind_kmh_setting:
-                if ( settings != null && !settings.temperature.equals( "Kmh" ) ) {
+                if ( settings != null && !settings.windSpeed.equals( "Kmh" ) ) {
                     presenter.setWindSpeedUnit( "Kmh" );
                 }
                 break;

@@ -159,6 +159,7 @@ public class HourlyActivity extends BaseActivity implements HourlyView {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (presenter.getView() == null) return;
                 if (addressId != null && !addressId.isEmpty()) {
                     presenter.loadByAddressId(addressId);
                 } else {

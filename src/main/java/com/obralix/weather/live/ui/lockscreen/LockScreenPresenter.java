@@ -155,6 +155,9 @@ public class LockScreenPresenter extends BasePresenter<LockScreenDataView> imple
 
     public void requestLocation() {
         DebugLog.loge("");
+        if (currentAddress == null) {
+            return;
+        }
         loadingWeather = true;
 
         // An address without coordinates has to be located first

@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Register receiver
         try {
-            registerReceiver(actionReceiver, new IntentFilter("RECEIVER_APPLICATION"));
+            registerReceiver(actionReceiver, new IntentFilter("RECEIVER_APPLICATION"), "com.obralix.weather.live.permission.RECEIVER", null);
             registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } catch (Exception e) {
         }

@@ -138,7 +138,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
         // Runs only after findViews, because view callbacks such as showAddress dereference the
         // widget fields.
         presenter.loadAddresses();
-        registerReceiver(navigationReceiver, new IntentFilter("RECEIVER_APPLICATION"));
+        registerReceiver(navigationReceiver, new IntentFilter("RECEIVER_APPLICATION"), "com.obralix.weather.live.permission.RECEIVER", null);
     }
 
     private void readAddressExtra() {
@@ -309,8 +309,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onRadarTypeSelected(RadarType radarType) {
-        // Reset here because closeDropMenu leaves the flag alone, and the next toggle must open
-        // the menu.
+        // Reset here as closeDropMenu below does too, so the next toggle opens the menu.
         dropMenuOpen = false;
         typeText.setText(radarType.title);
         presenter.refreshWeather();
@@ -445,6 +444,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
         Blurry.delete(webView);
         dropMenuLayout.removeAllViews();
         dropMenuLayout.setVisibility(View.GONE);
+        dropMenuOpen = false;
 
         closeRadarButton.setVisibility(View.GONE);
 

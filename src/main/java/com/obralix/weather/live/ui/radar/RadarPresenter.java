@@ -192,6 +192,9 @@ public class RadarPresenter extends BasePresenter<RadarView> implements Location
 
     private void ensureSelectedAddress() {
         if (!addresses.isEmpty()) {
+            for (int i = 0; i < addresses.size(); i++) {
+                if (addresses.get(i).id.equals(addressId)) addressIndex = i;
+            }
             if (addressIndex > addresses.size() - 1) {
                 addressIndex = 0;
             }

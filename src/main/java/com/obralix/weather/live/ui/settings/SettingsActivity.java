@@ -222,7 +222,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        presenter.setLiveWallpaper(false);
+                        presenter.setLockScreenEnabled(false);
                         unregisterLockScreen();
                     }
                 })
@@ -324,7 +324,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         // it is not already active. Otherwise only a toast is shown.
         if (requestCode == 1002) {
             if (AppPermissionHelper.getInstance().hasOverlayPermission(context)) {
-                presenter.setLiveWallpaper(true);
+                presenter.setLockScreenEnabled(true);
 
                 // Turn on Lock screen
                 LockScreenController.startLockScreenService(context);
@@ -341,7 +341,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         // ongoing notification service is started; otherwise a toast is shown.
         if (requestCode == 1009) {
             if (AppPermissionHelper.getInstance().hasNotificationPermission(this)) {
-                presenter.setSoundEnabled(true);
+                presenter.setNotificationEnabled(true);
                 startOngoingNotification();
             } else {
                 WeatherUtils.showToast(this, this.getString(R.string.lbl_alert_push_notification_disable));
@@ -362,7 +362,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                 // is on; otherwise the user is asked to enable GPS.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    presenter.setNotificationEnabled(true);
+                    presenter.setUsingGpsEnabled(true);
                     // We can now proceed with detect location
                     if (WeatherUtils.isGpsEnabled(context)) {
                         WeatherUtils.startLocationDetection(context);
@@ -431,7 +431,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (settings != null && !settings.windSpeed.equals("Mph")) {
             btnWindMph.startAnimation(AdTargeting.fadeAnimation);
 
-            presenter.setTimeFormat("Mph");
+            presenter.setWindSpeed("Mph");
         }
     }
 
@@ -440,7 +440,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (settings != null && !settings.windSpeed.equals("Kmh")) {
             btnWindKmh.startAnimation(AdTargeting.fadeAnimation);
 
-            presenter.setTimeFormat("Kmh");
+            presenter.setWindSpeed("Kmh");
         }
     }
 
@@ -450,7 +450,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (settings != null && !settings.timeFormat.equals("12h")) {
             btnTime12.startAnimation(AdTargeting.fadeAnimation);
 
-            presenter.setWindSpeed("12h");
+            presenter.setTimeFormat("12h");
 
             // Update all widgets content
             WeatherUtils.updateWidgets(context);
@@ -462,7 +462,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (settings != null && !settings.timeFormat.equals("24h")) {
             btnTime24.startAnimation(AdTargeting.fadeAnimation);
 
-            presenter.setWindSpeed("24h");
+            presenter.setTimeFormat("24h");
 
             // Update all widgets content
             WeatherUtils.updateWidgets(context);
@@ -477,7 +477,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (settings != null) {
             if (!settings.isLockScreen) {
                 if (AppPermissionHelper.getInstance().hasOverlayPermission(context)) {
-                    presenter.setLiveWallpaper(true);
+                    presenter.setLockScreenEnabled(true);
 
                     // Start Lock screen
                     LockScreenController.startLockScreenService(context);
@@ -503,7 +503,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (settings != null) {
             if (!settings.isUsingGPS) {
                 if (AppPermissionHelper.getInstance().hasLocationPermission(context)) {
-                    presenter.setNotificationEnabled(true);
+                    presenter.setUsingGpsEnabled(true);
                     // Start detect location
                     if (WeatherUtils.isGpsEnabled(context)) {
                         WeatherUtils.startLocationDetection(context);
@@ -516,7 +516,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
                     AppPermissionHelper.getInstance().requestLocationPermission(context);
                 }
             } else {
-                presenter.setNotificationEnabled(false);
+                presenter.setUsingGpsEnabled(false);
             }
         }
     }
@@ -528,14 +528,14 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (settings != null) {
             if (!settings.isOngoingNotification) {
                 if (AppPermissionHelper.getInstance().hasNotificationPermission(context)) {
-                    presenter.setSoundEnabled(true);
+                    presenter.setNotificationEnabled(true);
 
                     startOngoingNotification();
                 } else {
                     showEnableNotificationDialog();
                 }
             } else {
-                presenter.setSoundEnabled(false);
+                presenter.setNotificationEnabled(false);
 
                 stopOngoingNotification();
             }
@@ -547,9 +547,9 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (settings != null) {
             // Whichever way the option flips, all widgets are refreshed afterwards.
             if (!settings.isLiveWallpaper) {
-                presenter.setAutoRefreshEnabled(true);
+                presenter.setLiveWallpaper(true);
             } else {
-                presenter.setAutoRefreshEnabled(false);
+                presenter.setLiveWallpaper(false);
             }
 
             // Update all widgets content

@@ -38,27 +38,27 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
     }
 
     public void setTimeFormat(String timeFormat) {
-        LocalDataStore.setWindSpeedUnit(context, timeFormat);
+        LocalDataStore.setTimeFormat(context, timeFormat);
     }
 
     public void setWindSpeed(String windSpeed) {
-        LocalDataStore.setTimeFormat(context, windSpeed);
+        LocalDataStore.setWindSpeedUnit(context, windSpeed);
     }
 
     public void setLiveWallpaper(boolean enable) {
-        LocalDataStore.setLockScreenEnabled(context, enable);
+        LocalDataStore.setLiveWallpaperEnabled(context, enable);
     }
 
     public void setNotificationEnabled(boolean enabled) {
+        LocalDataStore.setOngoingNotificationEnabled(context, enabled);
+    }
+
+    public void setUsingGpsEnabled(boolean enabled) {
         LocalDataStore.setUsingGpsEnabled(context, enabled);
     }
 
-    public void setSoundEnabled(boolean sound) {
-        LocalDataStore.setOngoingNotificationEnabled(context, sound);
-    }
-
-    public void setAutoRefreshEnabled(boolean enable) {
-        LocalDataStore.setLiveWallpaperEnabled(context, enable);
+    public void setLockScreenEnabled(boolean enable) {
+        LocalDataStore.setLockScreenEnabled(context, enable);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,6 +15,7 @@ import com.obralix.weather.live.data.prefs.LocalDataStore;
 import com.obralix.weather.live.util.WeatherUtils;
 
 import java.text.DecimalFormat;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,5 +81,9 @@ public class DailyActivityTest {
         assertEquals(Math.round((first.temperatureMax - 32) * 5 / 9) + " °", text(row, R.id.tvMaxTemperature));
         assertEquals(new DecimalFormat("#0.0").format(first.windSpeed * 1.609344) + " km/h", text(row, R.id.tvWidSpeed));
         assertTrue(text(row, R.id.tvPrecipitation).endsWith(" mm"));
+
+        // left within the 200 ms before its list loads
+        Robolectric.buildActivity(DailyActivity.class, daily.getIntent()).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 }

@@ -17,6 +17,7 @@ import com.obralix.weather.live.util.WeatherUtils;
 import com.obralix.weather.live.util.time.TimeFormatter;
 
 import java.text.DecimalFormat;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -42,6 +44,7 @@ public class HourlyActivityTest {
     @After
     public void serverAnswersAgain() {
         System.clearProperty("apiserver.failTypes");
+        System.clearProperty("apiserver.delayMillis");
     }
 
     /** The day key as the main screen's daily list builds it (AdapterWeatherDay) for the given day. */
@@ -104,6 +107,10 @@ public class HourlyActivityTest {
         assertEquals(new DecimalFormat("#0.0").format(first.windSpeed) + " mph", text(row, R.id.tvWidSpeed));
         assertEquals(first.precipIntensity + " in", text(row, R.id.tvPrecipitation));
         assertEquals(TimeFormatter.formatTimestamp(first.time * 1000L, offsetMillis, "hh:mm a"), text(row, R.id.tvTimeHour));
+
+        // left within the 200 ms before its list loads
+        Robolectric.buildActivity(HourlyActivity.class, hourly.getIntent()).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -147,5 +154,13 @@ public class HourlyActivityTest {
         assertEquals(View.GONE, hourly.findViewById(R.id.progress_bar).getVisibility());
         assertEquals(0, list(hourly).getChildCount());
         assertNull(LocalDataStore.getHourlyWeatherData(context, key));
+
+        // an answer later than the ten-second timeout ends the same way
+        System.clearProperty("apiserver.failTypes");
+        System.setProperty("apiserver.delayMillis", "15000");
+        ShadowToast.reset();
+        openDay(dayKey(LocalDataStore.getWeatherData(context, address.id), 4), address.formattedAddress);
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(hourly.getString(R.string.lbl_get_hourly_data_by_time_failure), ShadowToast.getTextOfLatestToast());
     }
 }

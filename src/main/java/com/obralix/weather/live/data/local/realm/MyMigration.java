@@ -53,8 +53,8 @@ public class MyMigration implements RealmMigration
                             }
                         } );
             }
-            RealmObjectSchema searchResultsSchema = null;
-            if ( schema.get( "SearchAddressEntity" ) == null )
+            RealmObjectSchema searchResultsSchema = schema.get( "SearchAddressEntity" );
+            if ( searchResultsSchema == null )
             {
                 // Create a new class
                 searchResultsSchema = schema.create( "SearchAddressEntity" )

@@ -77,7 +77,7 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<AdapterWeatherDay.Vi
 
         if (listener != null) {
             if (Build.VERSION.SDK_INT >= 24)
-                holder.tvDay.setText(Html.fromHtml("<u>" + textDayOfWeek + "</u>", position));
+                holder.tvDay.setText(Html.fromHtml("<u>" + textDayOfWeek + "</u>", Html.FROM_HTML_MODE_LEGACY));
             else
                 holder.tvDay.setText(Html.fromHtml("<u>" + textDayOfWeek + "</u>"));
         } else

@@ -113,7 +113,7 @@ public class HourlyDailySubView extends BaseCustomView {
         rvDailyWeatherAddress.setNestedScrollingEnabled(false);
 
         dailyAdapter = new AdapterWeatherDay(getContext(), dailyData, "", appSettings, listener, addressId,
-                addressFormatted, weatherEntity.latitude, weatherEntity.longitude);
+                addressFormatted, weatherEntity != null ? weatherEntity.latitude : 0, weatherEntity != null ? weatherEntity.longitude : 0);
         rvDailyWeatherAddress.setAdapter(dailyAdapter);
 
         hourlyAdapter = new AdapterWeatherHour(getContext(), hourlyData, "", timeOffset, appSettings, listener,
@@ -132,8 +132,8 @@ public class HourlyDailySubView extends BaseCustomView {
                 DebugLog.loge(e);
             }
 
-            // Any exception here silently stops the remaining steps. For example, a null daily
-            // block leaves the daily list emptied but not notified, and the hourly part untouched.
+            // Any exception here stops the remaining steps and is logged. For example, a null daily
+            // block leaves the daily list emptied (and notified), and the hourly part untouched.
             try {
                 this.weatherEntity = weatherEntity;
                 addressFormatted = weatherEntity.addressFormatted;
@@ -152,7 +152,8 @@ public class HourlyDailySubView extends BaseCustomView {
                 hourlyAdapter.setCountryName(addressFormatted);
                 hourlyAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                //ignore
+                DebugLog.loge(e);
+                dailyAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -47,12 +47,11 @@ public class MapSubView extends BaseCustomView {
     private WeatherDayListener listener;
     private WeatherEntity weatherEntity;
     /**
-     * Set only in onLoadData, from the entity given at construction; setWeatherEntity leaves it
-     * unchanged.
+     * Set in onLoadData, from the entity given at construction or by setWeatherEntity.
      */
     private String addressId = "";
     /**
-     * pageLoaded and radarLoading together block loadRadarMap, and only stopRadarMap resets both.
+     * pageLoaded and radarLoading together block loadRadarMap; stopRadarMap resets both, a new entity pageLoaded.
      */
     private boolean pageLoaded = false, radarLoading = false, paused = false;
     private Handler handler;
@@ -86,11 +85,13 @@ public class MapSubView extends BaseCustomView {
 
     public void setWeatherEntity(WeatherEntity weatherEntity) {
         this.weatherEntity = weatherEntity;
+        onLoadData();
+        pageLoaded = false;
     }
 
     public void loadRadarMap() {
         // A finished or running load is kept. To load again, stopRadarMap must first reset both
-        // flags, either through the timeout or through onPause.
+        // flags, either through the timeout or through onPause, or a new entity pageLoaded.
         if (pageLoaded || radarLoading) {
             return;
         }
@@ -138,10 +139,10 @@ public class MapSubView extends BaseCustomView {
                     handler.removeCallbacks(timeoutTask);
 
                     // After onPause the placeholder stays visible, even if the page completes
-                    // late.
+                    // late; a page that finishes after a stop does not count as loaded.
                     if (!paused)
                         mIvDefaultRadarMap.setVisibility(GONE);
-                    pageLoaded = true;
+                    pageLoaded = radarLoading;
                     radarLoading = false;
                     if (mProgress != null) {
                         mProgress.setVisibility(View.GONE);

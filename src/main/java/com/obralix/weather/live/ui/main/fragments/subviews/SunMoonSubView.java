@@ -116,7 +116,7 @@ public class SunMoonSubView extends BaseCustomView implements Handler.Callback {
     public void setHadRunAnimation(boolean animationStatus)
     {
         hadRunAnimation = animationStatus;
-        animating = true;
+        animating = false;
         circularSeekBar.setProgress(targetProgress);
     }
 
