@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -57,6 +58,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,7 +181,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newWeatherAfterAPauseReachesTheWindCardAndLeavesOneMapCard() throws Exception {
+    public void newWeatherAfterAPauseReachesTheWindCardAndTheOneMapCard() throws Exception {
         MainActivity main = startMainAndWaitForWeather(null);
         String id = LocalDataStore.getCurrentAddress(app).id;
         main.showContent();
@@ -193,6 +195,29 @@ public class MainActivityTest {
         View page = currentPage(main);
         assertEquals("1020 " + main.getString(R.string.lbl_mbar), text(page, R.id.tv_pressure_address));
         assertEquals(1, ((ViewGroup) page.findViewById(R.id.fr_map)).getChildCount());
+
+        // the map loads when scrolled into view, and again after a page that finished only once
+        // the 30-second timeout had stopped it, and for moved coordinates
+        WebView map = page.findViewById(R.id.map_view_address);
+        ScrollView scroll = page.findViewById(R.id.scroll_weather);
+        scroll.scrollTo(0, 100000);
+        idle(1000);
+        Object first = shadowOf(map).getLastLoadDataWithBaseURL();
+        idle(31000);
+        shadowOf(map).getWebViewClient().onPageFinished(map, "");
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        idle(1000);
+        assertNotSame(first, shadowOf(map).getLastLoadDataWithBaseURL());
+        shadowOf(map).getWebViewClient().onPageFinished(map, "");
+        weather.latitude = 51.6;
+        weather.updated = System.currentTimeMillis() + 2000;
+        LocalDataStore.saveWeatherData(app, id, weather);
+        idle(1000);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        idle(1000);
+        assertTrue(shadowOf(map).getLastLoadDataWithBaseURL().data.contains("lat: 51.6,"));
     }
 
     @Test
