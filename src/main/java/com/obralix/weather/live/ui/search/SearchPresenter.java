@@ -99,7 +99,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
                         getView().showCachedResults(results);
                     }
 
-                    if (results.isEmpty()) {
+                    if (results.isEmpty() && getView() != null) {
                         search(query);
                     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -165,6 +166,15 @@ public class SearchLocationActivityTest {
         type(activity, "Xyzzyville");
         TestServer.waitFor(() -> activity.findViewById(R.id.tv_no_address_found).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(activity).size());
+
+        // left while the stored places are searched for a new query
+        ActivityController<SearchLocationActivity> left = Robolectric.buildActivity(SearchLocationActivity.class).setup();
+        type(left.get(), "Qwertyton");
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Thread.sleep(300);
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
