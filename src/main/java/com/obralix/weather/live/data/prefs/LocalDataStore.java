@@ -279,8 +279,9 @@ public class LocalDataStore {
             if (weatherEntity.address_id.isEmpty()) {
                 weatherEntity.address_id = addressId;
             }
-            if (weatherEntity.addressFormatted.isEmpty() && LocalDataStore.getAddress(context, addressId) != null) {
-                weatherEntity.addressFormatted = LocalDataStore.getAddress(context, addressId).formattedAddress;
+            if (weatherEntity.addressFormatted.isEmpty()) {
+                Address address = LocalDataStore.getAddress(context, addressId);
+                if (address != null) weatherEntity.addressFormatted = address.formattedAddress;
             }
             // put address
             jsonObject.put(addressId, new JSONObject(new Gson().toJson(weatherEntity)));
