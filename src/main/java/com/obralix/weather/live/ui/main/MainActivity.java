@@ -899,9 +899,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onShareWeather(String ID, String formattedAddress, String timezone) {
+    public void openHourly(String addressId, String formattedAddress, String timezone) {
         Intent hourly = new Intent(context, HourlyActivity.class);
-        hourly.putExtra("address_id", ID);
+        hourly.putExtra("address_id", addressId);
         hourly.putExtra("address_name", formattedAddress);
         hourly.putExtra("time_zone", timezone);
         startActivity(hourly);
@@ -917,16 +917,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onShowDialog(String ID, String formattedAddress, String timezone) {
+    public void openDaily(String addressId, String formattedAddress, String timezone) {
         Intent daily = new Intent(context, DailyActivity.class);
-        daily.putExtra("address_id", ID);
+        daily.putExtra("address_id", addressId);
         daily.putExtra("address_name", formattedAddress);
         daily.putExtra("time_zone", timezone);
         startActivity(daily);
     }
 
     @Override
-    public void onAddressSelected(Address address) {
+    public void openRadar(Address address) {
         Intent intentRadar = new Intent(context, RadarActivity.class);
         intentRadar.putExtra("ADDRESS_ID", address.id);
         startActivityForResult(intentRadar, 808);

@@ -37,7 +37,7 @@ public class DailyActivityTest {
     }
 
     private static DailyActivity openDaily(Address address, WeatherEntity weather) throws Exception {
-        // as MainActivity.onShowDialog sends it
+        // as MainActivity.openDaily sends it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DailyActivity.class);
         intent.putExtra("address_id", address.id);
         intent.putExtra("address_name", address.formattedAddress);

@@ -52,7 +52,7 @@ public class HourlyActivityTest {
         return WeatherUtils.buildLocationKey(weather.daily.data.get(day).time, weather.latitude, weather.longitude);
     }
 
-    /** As MainActivity.onShareWeather sends it. */
+    /** As MainActivity.openHourly sends it. */
     private static HourlyActivity openPlace(Address address, WeatherEntity weather) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HourlyActivity.class);
         intent.putExtra("address_id", address.id);

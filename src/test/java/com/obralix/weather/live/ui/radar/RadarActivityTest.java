@@ -51,7 +51,7 @@ public class RadarActivityTest {
         LocalDataStore.addAddress(context, berlin);
     }
 
-    /** As MainActivity.onAddressSelected starts it. */
+    /** As MainActivity.openRadar starts it. */
     private RadarActivity openRadar(Address address) {
         Intent intent = new Intent(context, RadarActivity.class);
         intent.putExtra("ADDRESS_ID", address.id);

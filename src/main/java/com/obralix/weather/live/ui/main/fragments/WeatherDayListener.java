@@ -14,11 +14,11 @@ public interface WeatherDayListener extends Serializable {
 
     void openDrawer();
 
-    void onAddressSelected(Address address);
+    void openRadar(Address address);
 
-    void onShareWeather(String title, String Sub, String thumbnailUrl);
+    void openHourly(String addressId, String formattedAddress, String timezone);
 
-    void onShowDialog(String title, String message, String negativeButton);
+    void openDaily(String addressId, String formattedAddress, String timezone);
 
     void onNoNetwork();
 

@@ -28,7 +28,7 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<AdapterWeatherDay.Vi
     private AppSettings settings;
     private String timezone;
     private WeatherDayListener listener;
-    private String cityName, countryName;
+    private String addressId, formattedAddress;
     private double latitude, longitude;
 
     public void setSettings(AppSettings settings) {
@@ -39,24 +39,24 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<AdapterWeatherDay.Vi
         this.timezone = timezone;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
     }
 
-    public void setCountryName(String countryName) {
-        this.countryName = countryName;
+    public void setFormattedAddress(String formattedAddress) {
+        this.formattedAddress = formattedAddress;
     }
 
     public AdapterWeatherDay(Context context, ArrayList<DataDay> items, String timezone,
-                             AppSettings settings, WeatherDayListener listener, String addressName, String countryName,
+                             AppSettings settings, WeatherDayListener listener, String addressId, String formattedAddress,
                              double latitude, double longitude) {
         this.context = context;
         this.days = items;
         this.timezone = timezone;
         this.settings = settings;
         this.listener = listener;
-        this.cityName = addressName;
-        this.countryName = countryName;
+        this.addressId = addressId;
+        this.formattedAddress = formattedAddress;
         this.latitude = latitude;
         this.longitude = longitude;
     }
@@ -102,7 +102,7 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<AdapterWeatherDay.Vi
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onShowDialog(cityName, countryName, timezone);
+                    listener.openDaily(addressId, formattedAddress, timezone);
             }
         });
         holder.tvDay.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class AdapterWeatherDay extends RecyclerView.Adapter<AdapterWeatherDay.Vi
             public void onClick(View v) {
                 if (listener != null) {
                     String timeKey = WeatherUtils.buildLocationKey(day.time, latitude, longitude);
-                    listener.openHourlyFromData(timeKey, countryName, timezone);
+                    listener.openHourlyFromData(timeKey, formattedAddress, timezone);
                 }
             }
         });

@@ -28,7 +28,7 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<AdapterWeatherHour.
     private String timezone;
     private AppSettings settings;
     private WeatherDayListener listener;
-    private String cityName, countryName;
+    private String addressId, formattedAddress;
     private int timeOffset = 0;
     private LockScreenView overlayListener;
 
@@ -36,8 +36,8 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<AdapterWeatherHour.
         this.settings = settings;
     }
 
-    public void setCountryName(String countryName) {
-        this.countryName = countryName;
+    public void setFormattedAddress(String formattedAddress) {
+        this.formattedAddress = formattedAddress;
     }
 
     public void setTimeOffset(int timeOffset) {
@@ -49,21 +49,21 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<AdapterWeatherHour.
         this.timezone = timezone;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setAddressId(String addressId) {
+        this.addressId = addressId;
     }
 
     public AdapterWeatherHour(Context context, ArrayList<DataHour> hours, String timezone,
                               int timeOffset, AppSettings settings, WeatherDayListener listener,
-                              LockScreenView overlayListener, String cityName, String countryName) {
+                              LockScreenView overlayListener, String addressId, String formattedAddress) {
         this.timezone = timezone;
         this.timeOffset = timeOffset;
         this.hours = hours;
         this.settings = settings;
         this.listener = listener;
         this.overlayListener = overlayListener;
-        this.cityName = cityName;
-        this.countryName = countryName;
+        this.addressId = addressId;
+        this.formattedAddress = formattedAddress;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AdapterWeatherHour extends RecyclerView.Adapter<AdapterWeatherHour.
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onShareWeather(cityName, countryName, timezone);
+                    listener.openHourly(addressId, formattedAddress, timezone);
             }
         });
         holder.llHour.setOnTouchListener(new View.OnTouchListener() {

@@ -142,14 +142,14 @@ public class HourlyDailySubView extends BaseCustomView {
                 dailyData.clear();
                 dailyData.addAll(new ArrayList<>(weatherEntity.daily.data));
                 dailyAdapter.setSettings(appSettings);
-                dailyAdapter.setCountryName(addressFormatted);
+                dailyAdapter.setFormattedAddress(addressFormatted);
                 dailyAdapter.notifyDataSetChanged();
 
                 hourlyData.clear();
                 hourlyData.addAll(new ArrayList<>(weatherEntity.hourly.data));
                 hourlyAdapter.setSettings(appSettings);
                 hourlyAdapter.setTimeOffset(timeOffset);
-                hourlyAdapter.setCountryName(addressFormatted);
+                hourlyAdapter.setFormattedAddress(addressFormatted);
                 hourlyAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 DebugLog.loge(e);
@@ -178,11 +178,11 @@ public class HourlyDailySubView extends BaseCustomView {
         // Without adapters, only the stored id changes. The timezone is not kept here; taps read
         // it from the entity instead.
         if (dailyAdapter != null) {
-            dailyAdapter.setCityName(addressId);
+            dailyAdapter.setAddressId(addressId);
             dailyAdapter.setTimezone(timezone);
         }
         if (hourlyAdapter != null) {
-            hourlyAdapter.setCityName(addressId);
+            hourlyAdapter.setAddressId(addressId);
             hourlyAdapter.setTimezone(timezone);
         }
     }
@@ -197,17 +197,17 @@ public class HourlyDailySubView extends BaseCustomView {
     @OnClick(R.id.ll_daily_address)
     void showDailyDetail() {
         // Taps are ignored until both an entity and a listener are present. The daily section
-        // calls onShowDialog with the current address id, the formatted address and the entity's
+        // calls openDaily with the current address id, the formatted address and the entity's
         // timezone.
         if (weatherEntity != null && listener != null)
-            listener.onShowDialog(addressId, addressFormatted, weatherEntity.timezone);
+            listener.openDaily(addressId, addressFormatted, weatherEntity.timezone);
     }
 
     @OnClick(R.id.ll_hourly_address)
     void showHourlyDetail() {
-        // The hourly section calls onShareWeather with the same three values.
+        // The hourly section calls openHourly with the same three values.
         if (weatherEntity != null && listener != null)
-            listener.onShareWeather(addressId, addressFormatted, weatherEntity.timezone);
+            listener.openHourly(addressId, addressFormatted, weatherEntity.timezone);
     }
 
     @Override

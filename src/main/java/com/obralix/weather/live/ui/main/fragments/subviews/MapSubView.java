@@ -191,7 +191,7 @@ public class MapSubView extends BaseCustomView {
     void showMapAddress() {
         // A null or empty id means the tap is not forwarded.
         if (listener != null && addressId != null && !addressId.isEmpty()) {
-            listener.onAddressSelected(LocalDataStore.getAddress(getContext(), addressId));
+            listener.openRadar(LocalDataStore.getAddress(getContext(), addressId));
         }
     }
 
