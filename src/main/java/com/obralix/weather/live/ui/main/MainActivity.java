@@ -70,9 +70,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @BindView(R.id.view_pager_addresses)
     CustomViewPager viewPagerAddresses;
-    @BindView(R.id.ll_ads_banner)
+    @BindView(R.id.ll_adview_banner)
     LinearLayout llAdsBanner;
-    @BindView(R.id.cpi_pager_indicator)
+    @BindView(R.id.circle_page_indicator)
     CirclePageIndicator circlePageIndicator;
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;

@@ -78,13 +78,13 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     TextViewLight tvTemperatureAddress;
     @BindView(R.id.tv_hour_time_address)
     TextViewLight tvHourTimeAddress;
-    @BindView(R.id.view_ad_mob_address)
+    @BindView(R.id.rl_admob_address)
     LinearLayout viewAdMobAddress;
     @BindView(R.id.tv_title_address)
     TextViewLight tvTitleAddress;
     @BindView(R.id.tv_summary_address)
     TextViewLight tvSummaryAddress;
-    @BindView(R.id.view_option_address)
+    @BindView(R.id.rl_option_address)
     FrameLayout viewOptionAddress;
     @BindView(R.id.iv_thumbnail_address)
     ImageView ivThumbnailAddress;
@@ -94,19 +94,19 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     TextViewLight tvMinTemperatureAddress;
     @BindView(R.id.ll_lock_address)
     LinearLayout llLockScreenAddress;
-    @BindView(R.id.iv_lock_screen)
+    @BindView(R.id.iv_lock_address)
     ImageView ivLockScreen;
-    @BindView(R.id.tv_lock)
+    @BindView(R.id.tv_lock_address)
     TextViewLight tvLockAddress;
     @BindView(R.id.ll_click_location_address)
     LinearLayout llClickAddLocationAddress;
-    @BindView(R.id.view_ads_page_address)
+    @BindView(R.id.ll_native_page_address)
     ViewGroup viewNativeAdsPageAddress;
-    @BindView(R.id.view_ads_address)
+    @BindView(R.id.ll_native_address)
     ViewGroup viewNativeAdsAddress;
     @BindView(R.id.ll_navigation_menu)
     LinearLayout llNavigationMenu;
-    @BindView(R.id.view_menu_address)
+    @BindView(R.id.rl_menu_address)
     RelativeLayout viewMenuAddress;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
@@ -120,7 +120,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     LinearLayout btnCurrentLocation;
     @BindView(R.id.swipe_refresh_weather)
     SwipeRefreshLayout swipeRefreshWeather;
-    @BindView(R.id.view_details_address)
+    @BindView(R.id.rl_details_address)
     RelativeLayout viewDetailsAddress;
 
     private PrecipitationSubview precipitationView;
