@@ -630,10 +630,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         detailsViews.clear();
     }
 
-    private void setDetailsEnabled(boolean enabled) {
+    private void setPagesLockLabelHidden(boolean hidden) {
         for (Map.Entry<String, WeatherDetailsView> entry : detailsViews.entrySet()) {
             if (detailsViews.get(entry.getKey()) != null) {
-                detailsViews.get(entry.getKey()).setLockAddressVisible(enabled);
+                detailsViews.get(entry.getKey()).setLockLabelHidden(hidden);
             }
         }
     }
@@ -677,9 +677,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 WeatherDetailsView detailsView = new WeatherDetailsView(context, this);
                 detailsView.loadAddress(index, addresses.get(index).id);
                 if (WeatherUtils.updateCount >= 4)
-                    detailsView.setLockAddressVisible(true);
+                    detailsView.setLockLabelHidden(true);
                 else
-                    detailsView.setLockAddressVisible(false);
+                    detailsView.setLockLabelHidden(false);
                 detailsViews.put(addresses.get(index).id, detailsView);
                 pagerAdapter.setDetailsViews(detailsViews);
             }
@@ -698,9 +698,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             WeatherDetailsView detailsView = new WeatherDetailsView(context, this);
             detailsView.loadAddress(0, pagerAdapter.getAddressId(0));
             if (WeatherUtils.updateCount >= 4)
-                detailsView.setLockAddressVisible(true);
+                detailsView.setLockLabelHidden(true);
             else
-                detailsView.setLockAddressVisible(false);
+                detailsView.setLockLabelHidden(false);
             detailsViews.put("first_" + pagerAdapter.getAddressId(0), detailsView);
             DebugLog.loge("first_" + pagerAdapter.getAddressId(0));
         }
@@ -711,9 +711,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             detailsView.loadAddress((pagerAdapter.getCount() - 1), pagerAdapter.getAddressId(pagerAdapter.getCount() - 1));
             detailsView.setClonePage(true);
             if (WeatherUtils.updateCount >= 4)
-                detailsView.setLockAddressVisible(true);
+                detailsView.setLockLabelHidden(true);
             else
-                detailsView.setLockAddressVisible(false);
+                detailsView.setLockLabelHidden(false);
             detailsViews.put("last_" + pagerAdapter.getAddressId(pagerAdapter.getCount() - 1), detailsView);
             DebugLog.loge("last_" + pagerAdapter.getAddressId(pagerAdapter.getCount() - 1));
         }
@@ -769,8 +769,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void setDrawerEnabled(boolean enabled) {
-        setDetailsEnabled(enabled);
+    public void setLockLabelsHidden(boolean hidden) {
+        setPagesLockLabelHidden(hidden);
     }
 
     public void showDetectingLocation() {

@@ -162,18 +162,17 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             addresses = new ArrayList<>(LocalDataStore.getAddresses(context));
             WeatherUtils.updateWidgets(context);
             getView().showAddresses(addresses);
-            updateLockScreenState();
+            updateLockLabels();
         }
     }
 
-    private void updateLockScreenState() {
-        // The drawer is enabled only when WeatherUtils.updateCount is at least 4.
-        // WeatherPagerAdapter and AddressFragment use the same threshold for lock-address
-        // visibility.
+    private void updateLockLabels() {
+        // The pages hide their lock-screen label only when WeatherUtils.updateCount is at least 4.
+        // WeatherPagerAdapter and AddressFragment use the same threshold for the label.
         if (WeatherUtils.updateCount >= 4) {
-            getView().setDrawerEnabled(true);
+            getView().setLockLabelsHidden(true);
         } else {
-            getView().setDrawerEnabled(false);
+            getView().setLockLabelsHidden(false);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Declares what MainPresenter calls on its screen: address list, progress, error and content
- * display, drawer and refresh toggles, and a location-services check, plus the inherited page and
+ * display, lock-label and refresh toggles, and a location-services check, plus the inherited page and
  * menu listener callbacks.
  */
 package com.obralix.weather.live.ui.main;
@@ -22,7 +22,7 @@ public interface MainView extends BaseView, WeatherDayListener, NavigationMenuLi
 
     void showMessage(String message);
 
-    void setDrawerEnabled(boolean enabled);
+    void setLockLabelsHidden(boolean hidden);
 
     void showContent();
 

@@ -99,9 +99,9 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
             view.setFragmentListener(listener);
 
             if (WeatherUtils.updateCount >= 4) {
-                view.setLockAddressVisible(true);
+                view.setLockLabelHidden(true);
             } else {
-                view.setLockAddressVisible(false);
+                view.setLockLabelHidden(false);
             }
 
             detailsViews.put(getAddressId(position), view);

@@ -103,9 +103,9 @@ public class AddressFragment extends BaseFragment {
         view.loadAddress(position, stripPrefix(addressId));
 
         if (WeatherUtils.updateCount >= 4) {
-            view.setLockAddressVisible(true);
+            view.setLockLabelHidden(true);
         } else {
-            view.setLockAddressVisible(false);
+            view.setLockLabelHidden(false);
         }
 
         ((MainActivity) getContext()).addDetailsView(addressId, view);

@@ -238,7 +238,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
             btnGiftAddress.setVisibility(GONE);
         }
         WeatherUtils.loadImageRes(context, WeatherUtils.backgroundRes, ivBackgroundClone);
-        setLockAddressVisible(WeatherUtils.updateCount >= 4);
+        setLockLabelHidden(WeatherUtils.updateCount >= 4);
         setBottomPadding(0);
         updateBottomMargin();
         swipeRefreshWeather.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -586,8 +586,8 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
         }
     }
 
-    public void setLockAddressVisible(boolean isVisible) {
-        if (!isVisible) {
+    public void setLockLabelHidden(boolean hidden) {
+        if (!hidden) {
             tvLockAddress.setVisibility(View.VISIBLE);
         } else {
             tvLockAddress.setVisibility(View.GONE);
