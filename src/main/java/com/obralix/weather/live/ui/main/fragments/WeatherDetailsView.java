@@ -175,7 +175,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     public void setClonePage(boolean clonePage) {
         this.clonePage = clonePage;
         if (presenter != null) {
-            presenter.locationRequested = this.clonePage;
+            presenter.clonePage = this.clonePage;
         }
     }
 
@@ -187,7 +187,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
             presenter.setView(this);
         }
 
-        presenter.locationRequested = this.clonePage;
+        presenter.clonePage = this.clonePage;
         presenter.setAddressKey(addressId);
         presenter.setRequestId(position);
         presenter.initData();
@@ -541,12 +541,12 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     }
 
     private void turnOffLockScreen() {
-        presenter.setEnabledState(false);
+        presenter.setLockScreenEnabled(false);
         LockScreenController.stopLockScreenService(context);
     }
 
     private void turnOnLockScreen() {
-        presenter.setEnabledState(true);
+        presenter.setLockScreenEnabled(true);
         LockScreenController.startLockScreenService(context);
     }
 

@@ -32,14 +32,14 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
         LocationCallback, LocationNameCallback, TimeZoneCallback {
     private Context context;
     private final WeatherLoader weatherLoader;
-    private final WallpaperLoader wallpaperUpdater;
+    private final WallpaperLoader wallpaperLoader;
     private final LocationFinder locationHelper;
 
     private AppSettings appSettings;
     private Address address;
     private WeatherEntity weatherEntity;
     public boolean adsEnabled = false;
-    public boolean locationRequested = false;
+    public boolean clonePage = false;
     private int requestId = -1;
 
     private String addressKey = "";
@@ -50,7 +50,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
     public WeatherFragmentPresenter(Context context) {
         this.context = context;
         weatherLoader = new WeatherLoader(this, this);
-        wallpaperUpdater = new WallpaperLoader(this);
+        wallpaperLoader = new WallpaperLoader(this);
         locationHelper = new LocationFinder(this);
         EventBus.getDefault().register(this);
     }
@@ -95,7 +95,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
     }
 
     private void requestLocation() {
-        if (locationRequested) {
+        if (clonePage) {
             return;
         }
         if (!locationHelper.busy) {
@@ -168,8 +168,8 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
             // skip the request when the stored data is younger than 15 minutes
             if (weatherEntity != null && System.currentTimeMillis() - weatherEntity.updated < 15 * 60 * 1000L) {
                 DebugLog.logd("[" + requestId + "]: \nRETURN WHEN request lower 30 minutes");
-                long lastRequested = weatherEntity.updated + timeRefresh - System.currentTimeMillis();
-                getView().scheduleRefresh(lastRequested);
+                long refreshDelay = weatherEntity.updated + timeRefresh - System.currentTimeMillis();
+                getView().scheduleRefresh(refreshDelay);
                 getView().hideLoading();
                 getView().hideRefreshing();
             } else {
@@ -181,7 +181,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
         }
     }
 
-    public void setEnabledState(boolean isEnabled) {
+    public void setLockScreenEnabled(boolean isEnabled) {
         LocalDataStore.setLockScreenEnabled(context, isEnabled);
     }
 
@@ -196,7 +196,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
 
     public void updateWallpaper() {
         if (weatherEntity != null && weatherEntity.wallpaper_url.isEmpty()) {
-            wallpaperUpdater.loadWallpaper(context, weatherEntity.address_id,
+            wallpaperLoader.loadWallpaper(context, weatherEntity.address_id,
                     WeatherUtils.getHourOfDay(weatherEntity.currently.time, weatherEntity.timezone, true),
                     weatherEntity.currently.summary, getCountry(addressKey), weatherEntity.latitude,
                     weatherEntity.longitude);
@@ -213,9 +213,8 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
                     return address.country;
                 } else {
                     if (address.formattedAddress.contains(",")) {
-                        String as[] = address.formattedAddress.split("\\,");
-                        int len = as.length;
-                        return as[len - 1];
+                        String[] parts = address.formattedAddress.split("\\,");
+                        return parts[parts.length - 1];
                     }
                 }
             }
@@ -273,10 +272,10 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
     }
 
     @Override
-    public void onLocationName(String addressName) {
+    public void onLocationName(String wallpaperUrl) {
         if (getView() != null) {
             WeatherUtils.updateWidgets(getView().getContext());
-            getView().setBackground(addressName);
+            getView().setBackground(wallpaperUrl);
         }
     }
 }
