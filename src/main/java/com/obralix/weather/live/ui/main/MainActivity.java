@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Check service location
      */
     private void checkLocationSetup() {
-        if (!presenter.isGpsEnabled() || !UtilsLib.isNetworkConnect(context)) {
+        if (!presenter.isCurrentLocationEnabled() || !UtilsLib.isNetworkConnect(context)) {
             locationPromptShown = false;
             return;
         }
@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onNoNetwork() {
         if (networkDialog == null || !networkDialog.isShowing()) {
             String message = getString(R.string.lbl_require_network_connect);
-            if (!presenter.isNetworkEnabled())
+            if (!presenter.isWifiEnabled())
                 message = getString(R.string.lbl_alert_not_connect);
             networkDialog = new MaterialDialog.Builder(context)
                     .content(message)

@@ -3,8 +3,8 @@
  * LocationFinder should look for the current position, and updates the view as results come in.
  * Location results arrive in onLocationFound and onLocationError, address-list changes arrive as
  * WeatherEvent messages in onMessageEvent, and intents carrying an action extra go to
- * handleLocationResult. The c.a() call with this in the constructor is paired with the
- * c.a().b(this) call in detachView.
+ * handleLocationResult. The EventBus registration in the constructor is paired with the
+ * unregister call in detachView.
  */
 package com.obralix.weather.live.ui.main;
 
@@ -52,8 +52,8 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     @Override
     public void detachView() {
         // Runs before super.detachView and clears the same first-time preference that
-        // isPermissionGranted reads.
-        resetLocationFlag();
+        // isFirstTimeUse reads.
+        clearFirstTimeUse();
         EventBus.getDefault().unregister(this);
         super.detachView();
     }
@@ -98,7 +98,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         }
     }
 
-    public boolean isNetworkEnabled() {
+    public boolean isWifiEnabled() {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager.isWifiEnabled();
     }
@@ -120,20 +120,20 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         }
     }
 
-    public boolean isGpsEnabled() {
+    public boolean isCurrentLocationEnabled() {
         return AppPreferences.isCurrentLocationEnabled(context);
     }
 
     public void requestNetworkLocation() {
         // Skipped while locationHelper.busy is set, so overlapping calls do not start a second
         // findLocation.
-        if (isGpsEnabled() && !locationHelper.busy) {
+        if (isCurrentLocationEnabled() && !locationHelper.busy) {
             DebugLog.loge("getLocationFromNetwork");
             locationHelper.findLocation(context);
         }
     }
 
-    public boolean isPermissionGranted() {
+    public boolean isFirstTimeUse() {
         return AppPreferences.isFirstTimeUseApp(context);
     }
 
@@ -145,7 +145,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         }
     }
 
-    public void resetLocationFlag() {
+    public void clearFirstTimeUse() {
         AppPreferences.setFirstTimeUseApp(context, false);
     }
 
@@ -189,12 +189,12 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     }
 
     @Override
-    public void onLocationError(String address) {
+    public void onLocationError(String error) {
         if (getView() != null) {
             getView().setSwipeRefreshing(false);
             getView().closeProgress();
             // The argument is passed on as the error text.
-            getView().showMessage(address);
+            getView().showMessage(error);
         }
     }
 
