@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void loadInterstitialAd() {
         if (context != null) {
-            setGiftButtonState(false);
+            setGiftButtonsVisible(false);
             if (navigationMenu != null)
                 navigationMenu.setGiftMenuVisible(false);
         }
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 if (context != null) {
-                    setGiftButtonState(false);
+                    setGiftButtonsVisible(false);
                     if (navigationMenu != null)
                         navigationMenu.setGiftMenuVisible(false);
                 }
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onAdLoaded() {
                 super.onAdLoaded();
                 if (context != null) {
-                    setGiftButtonState(true);
+                    setGiftButtonsVisible(true);
                     if (navigationMenu != null)
                         navigationMenu.setGiftMenuVisible(true);
                 }
@@ -252,14 +252,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 AdViewHolder.bannerAdA.setVisibility(View.GONE);
-                refreshCurrentPage();
+                updateCurrentPageAds();
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 AdViewHolder.bannerAdA.setVisibility(View.VISIBLE);
-                refreshCurrentPage();
+                updateCurrentPageAds();
                 loadExitAd();
             }
         });
@@ -294,12 +294,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onAdLoaded() {
                 super.onAdLoaded();
                 AdViewHolder.nativeAdSecondary.setVisibility(View.VISIBLE);
-                refreshCurrentPage();
+                updateCurrentPageAds();
             }
         });
     }
 
-    public void refreshCurrentPage() {
+    public void updateCurrentPageAds() {
         try {
             if (pagerAdapter != null && detailsViews.get(pagerAdapter.getAddressId(currentPage)) != null)
                 detailsViews.get(pagerAdapter.getAddressId(currentPage)).updateNativeAds();
@@ -308,11 +308,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    public void setGiftButtonState(boolean state) {
+    public void setGiftButtonsVisible(boolean visible) {
         try {
             for (Map.Entry<String, WeatherDetailsView> entry : detailsViews.entrySet()) {
                 if (detailsViews.get(entry.getKey()) != null)
-                    detailsViews.get(entry.getKey()).setStateButtonGift(state);
+                    detailsViews.get(entry.getKey()).setGiftButtonVisible(visible);
             }
         } catch (Exception e) {
         }
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (!pendingAddressName.isEmpty()) {
                     DebugLog.loge("address_navigate: " + pendingAddressName);
                     navigateToAddress(pendingAddressName);
-                    refreshCurrentPage();
+                    updateCurrentPageAds();
                     pendingAddressName = "";
                 }
             } catch (Exception e) {
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     } catch (Exception e) {
                         DebugLog.loge(e);
                     }
-                    refreshCurrentPage();
+                    updateCurrentPageAds();
                 }
             }
         };

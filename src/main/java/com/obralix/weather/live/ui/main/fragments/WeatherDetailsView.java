@@ -254,9 +254,9 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
         });
     }
 
-    public void setStateButtonGift(boolean isButton) {
+    public void setGiftButtonVisible(boolean visible) {
         try {
-            if (isButton)
+            if (visible)
                 btnGiftAddress.setVisibility(VISIBLE);
             else
                 btnGiftAddress.setVisibility(GONE);
