@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private volatile boolean stopped = false;
     private volatile boolean destroyed = false;
     private boolean radarOpened = false;
-    private boolean locationPromptShown = false;
+    private boolean locationRequested = false;
     private boolean pendingRefresh = false;
     private int currentPage = -1;
     private String pendingAddressName = "";
@@ -426,12 +426,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void checkLocationSetup() {
         if (!presenter.isCurrentLocationEnabled() || !UtilsLib.isNetworkConnect(context)) {
-            locationPromptShown = false;
+            locationRequested = false;
             return;
         }
 
         if (!RuntimePermissions.checkAccessLocationPermission(context)) {
-            if (!locationPromptShown && addresses.size() > 1 && !(addresses.get(0).isCurrentAddress
+            if (!locationRequested && addresses.size() > 1 && !(addresses.get(0).isCurrentAddress
                     && addresses.get(0).latitude == 0.0 && addresses.get(0).longitude == 0.0))
                 return;
             showDetectingLocation();
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // GPS Not enable
         if (!WeatherUtils.isGpsEnabled(context)) {
-            if (locationPromptShown) {
+            if (locationRequested) {
                 showLocationServiceDialog();
             }
             return;
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        locationPromptShown = false;
+                        locationRequested = false;
                     }
                 })
                 .positiveText(R.string.lbl_settings)
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void run() {
                 if (pagerAdapter != null) {
                     try {
-                        if (position != 0 && position != finalSize && !locationPromptShown && position == currentPage)
+                        if (position != 0 && position != finalSize && !locationRequested && position == currentPage)
                             pagerAdapter.refreshPage(position);
                     } catch (Exception e) {
                         DebugLog.loge(e);
@@ -746,8 +746,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void setSwipeRefreshing(boolean locationPromptShown) {
-        this.locationPromptShown = locationPromptShown;
+    public void setLocationRequested(boolean locationRequested) {
+        this.locationRequested = locationRequested;
     }
 
     @Override
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 showDetectingLocation();
                                 presenter.requestNetworkLocation();
                             }
-                            locationPromptShown = false;
+                            locationRequested = false;
                         }
                     })
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -821,7 +821,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
-                            locationPromptShown = false;
+                            locationRequested = false;
                         }
                     })
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -935,8 +935,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onCurrentLocationClick() {
-        if (!locationPromptShown) {
-            locationPromptShown = true;
+        if (!locationRequested) {
+            locationRequested = true;
             navigateToPendingAddress();
             if (!UtilsLib.isNetworkConnect(context)) {
                 onNoNetwork();
@@ -1042,7 +1042,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (WeatherUtils.isGpsEnabled(context)) {
                 checkLocationSetup();
             } else
-                locationPromptShown = false;
+                locationRequested = false;
         }
         if (requestCode == 808 && data != null && data.getExtras() != null) {
             final String addressName = data.getExtras().getString("address_name");

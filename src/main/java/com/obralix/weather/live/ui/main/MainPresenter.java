@@ -179,7 +179,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     @Override
     public void onLocationFound(String address) {
         if (getView() != null) {
-            getView().setSwipeRefreshing(false);
+            getView().setLocationRequested(false);
             getView().showContent();
             getView().closeProgress();
             // The country comes from the stored current address; the string argument is not used.
@@ -191,7 +191,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     @Override
     public void onLocationError(String error) {
         if (getView() != null) {
-            getView().setSwipeRefreshing(false);
+            getView().setLocationRequested(false);
             getView().closeProgress();
             // The argument is passed on as the error text.
             getView().showMessage(error);
@@ -206,7 +206,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
                 if (action.equals("CLOSE_PROGRESS") && getView() != null) {
                     getView().closeProgress();
-                    getView().setSwipeRefreshing(false);
+                    getView().setLocationRequested(false);
 
                     // Content is shown only when a result extra exists and is true; a missing
                     // extra takes the failure branch.

@@ -1,7 +1,7 @@
 /*
  * Declares what MainPresenter calls on its screen: address list, progress, error and content
- * display, lock-label and refresh toggles, and a location-services check, plus the inherited page and
- * menu listener callbacks.
+ * display, lock-label and location-request toggles, and a location-services check, plus the
+ * inherited page and menu listener callbacks.
  */
 package com.obralix.weather.live.ui.main;
 
@@ -18,7 +18,7 @@ public interface MainView extends BaseView, WeatherDayListener, NavigationMenuLi
 
     void showAddresses(ArrayList<Address> addresses);
 
-    void setSwipeRefreshing(boolean refreshing);
+    void setLocationRequested(boolean requested);
 
     void showMessage(String message);
 
