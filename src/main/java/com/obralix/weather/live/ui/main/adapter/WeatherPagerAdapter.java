@@ -132,27 +132,27 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
     public String getAddressId(int fragmentPosition) {
         String addressId = "";
         try {
-            int numFragments = addressIds.size();
+            int addressCount = addressIds.size();
 
             // With more than one address, page 0 repeats the last address and the extra last page the first
-            int pos = 0;
+            int index = 0;
 
             if (addressIds.size() > 1) {
 
                 // For ids [A, B, C]: position 0 gives index 2, position 4 gives index 0, and
                 // position 2 gives index 1.
                 if (fragmentPosition == 0) {
-                    pos = numFragments - 1;
-                } else if (fragmentPosition == (numFragments + 1)) {
-                    pos = 0;
+                    index = addressCount - 1;
+                } else if (fragmentPosition == (addressCount + 1)) {
+                    index = 0;
                 } else {
-                    pos = fragmentPosition - 1;
+                    index = fragmentPosition - 1;
                 }
             }
 
             // An empty id list or a negative position yields an empty string rather than an
             // exception.
-            addressId = pos < addressIds.size() && fragmentPosition >= 0 ? addressIds.get(pos) : "";
+            addressId = index < addressIds.size() && fragmentPosition >= 0 ? addressIds.get(index) : "";
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -178,7 +178,7 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
         DebugLog.logd("refreshPage: " + position);
         // Every cached view is paused first. Then only the view for this position has its position
         // set, its weather refreshed and its updates resumed, or is created if absent.
-        refreshDetailsViews();
+        pauseDetailsViews();
 
         if (detailsViews.containsKey(getAddressId(position))) {
             detailsViews.get(getAddressId(position)).setPosition(position);
@@ -189,7 +189,7 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    private void refreshDetailsViews() {
+    private void pauseDetailsViews() {
         try {
             for (Map.Entry<String, WeatherDetailsView> entry : detailsViews.entrySet()) {
                 if (detailsViews.get(entry.getKey()) != null) {
