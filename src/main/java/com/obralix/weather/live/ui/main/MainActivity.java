@@ -355,14 +355,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.msg_exit_app);
         View layoutExitApp = getLayoutInflater().inflate(R.layout.dialog_exit_app, null);
-        AdManager.attachAdView((LinearLayout) layoutExitApp.findViewById(R.id.ll_ads_container_exit), AdViewHolder.nativeAdTertiary);
-        CheckBox neverAgain = (CheckBox) layoutExitApp.findViewById(R.id.cb_never_show_again);
+        AdManager.attachAdView(layoutExitApp.findViewById(R.id.ll_ads_container_exit), AdViewHolder.nativeAdTertiary);
+        CheckBox neverAgain = layoutExitApp.findViewById(R.id.cb_never_show_again);
         neverAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 SharedPreferences prefs = getSharedPreferences("EXIT_APP_PREF", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putBoolean("EXIT_APP_SEL", b);
+                editor.putBoolean("EXIT_APP_SEL", isChecked);
                 editor.apply();
             }
         });
@@ -548,19 +548,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onPageSelected(final int position) {
                 currentPage = position;
-                final int finalSize = viewPagerAddresses.getAdapter().getCount() - 1;
+                final int lastPage = viewPagerAddresses.getAdapter().getCount() - 1;
 
                 // Clone page
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (position == 0 && addresses.size() > 1)
-                            setPage(finalSize - 1, false);
-                        else if (position == finalSize && addresses.size() > 1)
+                            setPage(lastPage - 1, false);
+                        else if (position == lastPage && addresses.size() > 1)
                             setPage(1, false);
                     }
                 }, 300);
-                scheduleAdUpdate(position, finalSize);
+                scheduleAdUpdate(position, lastPage);
             }
         });
     }
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void scheduleAdUpdate(final int position, final int finalSize) {
+    private void scheduleAdUpdate(final int position, final int lastPage) {
         if (pageUpdateHandler == null)
             pageUpdateHandler = new Handler();
         if (pageUpdateTask != null)
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void run() {
                 if (pagerAdapter != null) {
                     try {
-                        if (position != 0 && position != finalSize && !locationRequested && position == currentPage)
+                        if (position != 0 && position != lastPage && !locationRequested && position == currentPage)
                             pagerAdapter.refreshPage(position);
                     } catch (Exception e) {
                         DebugLog.loge(e);
@@ -827,8 +827,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
-                            Intent intentW = new Intent(Settings.ACTION_WIFI_SETTINGS);
-                            startActivityForResult(intentW, 800);
+                            startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 800);
                         }
                     }).build();
             try {
@@ -953,8 +952,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             finishWithDelay();
         } else {
             SharedPreferences prefs = this.getSharedPreferences("EXIT_APP_PREF", Context.MODE_PRIVATE);
-            boolean isShow = prefs.getBoolean("EXIT_APP_SEL", false);
-            if (!isShow) {
+            boolean neverShow = prefs.getBoolean("EXIT_APP_SEL", false);
+            if (!neverShow) {
                 showExitDialog();
             } else {
                 finish();
@@ -1057,8 +1056,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     navigateToAddress(addressName);
                 }
             }, 150);
-            int finalSize = viewPagerAddresses.getAdapter().getCount() - 1;
-            scheduleAdUpdate(currentPage, finalSize);
+            int lastPage = viewPagerAddresses.getAdapter().getCount() - 1;
+            scheduleAdUpdate(currentPage, lastPage);
         }
         if (requestCode == 1002) {
             if (AppPermissionHelper.getInstance().canDrawOverlays(context)) {

@@ -62,7 +62,7 @@ public class AddressFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         DebugLog.logd("address_id: " + addressId);
-        container = (FrameLayout) view.findViewById(R.id.fr_weather_details);
+        container = view.findViewById(R.id.fr_weather_details);
 
         // Nothing is placed when the host is not MainActivity or the id is empty, as with the
         // fallback fragment from WeatherPagerAdapter.getItem; detailsView then stays null.
