@@ -160,7 +160,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
         initView();
     }
 
-    public String getAddress_id() {
+    public String getAddressId() {
         return addressId;
     }
 
@@ -189,7 +189,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
 
         presenter.clonePage = this.clonePage;
         presenter.setAddressKey(addressId);
-        presenter.setRequestId(position);
+        presenter.setPosition(position);
         presenter.initData();
         updateNativeAds();
     }
@@ -278,7 +278,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     }
 
     public void updateNativeAds() {
-        if (presenter.adsEnabled) {
+        if (presenter.adsPage) {
             AdManager.attachNativeAd(viewNativeAdsPageAddress, AdViewHolder.nativeAdSecondary);
         } else {
             AdManager.attachNativeAd(viewNativeAdsAddress, AdViewHolder.nativeAdMainLarge);
@@ -308,7 +308,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
         if (address != null) {
             progressBar.setVisibility(GONE);
             tvTitleAddress.setVisibility(VISIBLE);
-            if (presenter.adsEnabled) {
+            if (presenter.adsPage) {
                 tvHourTimeAddress.setVisibility(GONE);
                 viewAdMobAddress.setVisibility(VISIBLE);
                 viewDetailsAddress.setVisibility(GONE);
@@ -430,7 +430,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     }
 
     public void showSunMoonAnimation() {
-        if (pendingSunMoonLayout && !presenter.adsEnabled) {
+        if (pendingSunMoonLayout && !presenter.adsPage) {
             int[] location = new int[]{0, 0};
             frSunMoon.getLocationOnScreen(location);
             if (location[1] < screenHeight) {
@@ -445,7 +445,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     }
 
     public void refreshMapView() {
-        if (!presenter.adsEnabled && !addressId.contains("first_") && !addressId.contains("last_")) {
+        if (!presenter.adsPage && !addressId.contains("first_") && !addressId.contains("last_")) {
             int[] location = new int[]{0, 0};
             frMap.getLocationOnScreen(location);
             if (location[1] < screenHeight && weatherEntity != null) {
@@ -627,7 +627,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
     @Override
     public void setSettings(AppSettings appSettings) {
         this.appSettings = appSettings;
-        if (!presenter.adsEnabled) {
+        if (!presenter.adsPage) {
             updateTimeText();
             if (null != hourlyDailyView) {
                 hourlyDailyView.setAppSettings(appSettings);
@@ -638,7 +638,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
         }
 
         if (!appSettings.temperature.equals(lastTemperatureUnit) || !appSettings.windSpeed.equals(lastWindSpeedUnit)) {
-            if (!presenter.adsEnabled) {
+            if (!presenter.adsPage) {
                 setDataTemperatureAndWinSpeed(appSettings);
             }
         }

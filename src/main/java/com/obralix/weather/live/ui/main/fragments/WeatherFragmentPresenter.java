@@ -38,9 +38,9 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
     private AppSettings appSettings;
     private Address address;
     private WeatherEntity weatherEntity;
-    public boolean adsEnabled = false;
+    public boolean adsPage = false;
     public boolean clonePage = false;
-    private int requestId = -1;
+    private int position = -1;
 
     private String addressKey = "";
     private String formattedAddress = "";
@@ -59,8 +59,8 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
         this.addressKey = addressKey;
     }
 
-    public void setRequestId(int requestId) {
-        this.requestId = requestId;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     @Override
@@ -79,11 +79,11 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
     private void loadAddress() {
         address = LocalDataStore.getAddress(context, addressKey);
         if (address != null) {
-            adsEnabled = address.isAds;
+            adsPage = address.isAds;
             if (getView() != null) {
                 getView().setAddress(address);
             }
-            if (!adsEnabled) {
+            if (!adsPage) {
                 updateAddress(address);
                 if (latitude == 0 && longitude == 0 && address.isCurrentAddress) {
                     requestLocation();
@@ -141,7 +141,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
 
     private void updateAddress(Address address) {
         if (address != null) {
-            adsEnabled = address.isAds;
+            adsPage = address.isAds;
             latitude = address.latitude;
             longitude = address.longitude;
             formattedAddress = address.formattedAddress;
@@ -149,7 +149,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
     }
 
     public void refreshWeather() {
-        if (adsEnabled || getView() == null) {
+        if (adsPage || getView() == null) {
             return;
         }
         if (addressKey.isEmpty()) {
@@ -167,13 +167,13 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
 
             // skip the request when the stored data is younger than 15 minutes
             if (weatherEntity != null && System.currentTimeMillis() - weatherEntity.updated < 15 * 60 * 1000L) {
-                DebugLog.logd("[" + requestId + "]: \nRETURN WHEN request lower 30 minutes");
+                DebugLog.logd("[" + position + "]: \nRETURN WHEN request lower 30 minutes");
                 long refreshDelay = weatherEntity.updated + timeRefresh - System.currentTimeMillis();
                 getView().scheduleRefresh(refreshDelay);
                 getView().hideLoading();
                 getView().hideRefreshing();
             } else {
-                DebugLog.logd("[" + requestId + "]: refreshWeatherData" + "\n" + formattedAddress);
+                DebugLog.logd("[" + position + "]: refreshWeatherData" + "\n" + formattedAddress);
                 getView().showRefreshing();
                 getView().scheduleRefresh(timeRefresh);
                 weatherLoader.loadWeather(context.getApplicationContext(), addressKey, latitude, longitude, false);
@@ -186,7 +186,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
     }
 
     public void loadWeatherFromDb() {
-        DebugLog.logd("[" + requestId + "]: getWeatherEntityInDB");
+        DebugLog.logd("[" + position + "]: getWeatherEntityInDB");
 
         weatherEntity = LocalDataStore.getWeatherData(context, addressKey);
         if (weatherEntity != null && getView() != null) {
