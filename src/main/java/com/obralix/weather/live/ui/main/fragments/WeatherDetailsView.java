@@ -494,23 +494,23 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
             }
 
             long temperature;
-            long min_temperatureDaily;
-            long max_temperatureDaily;
+            long minTemperature;
+            long maxTemperature;
             if (appSettings.temperature.equals("C")) {
                 temperature = Math.round(WeatherUtils.fahrenheitToCelsius(weatherEntity.currently.temperature));
-                max_temperatureDaily = Math.round(WeatherUtils.fahrenheitToCelsius(weatherEntity.daily.data.get(0).temperatureMax));
-                min_temperatureDaily = Math.round(WeatherUtils.fahrenheitToCelsius(weatherEntity.daily.data.get(0).temperatureMin));
+                maxTemperature = Math.round(WeatherUtils.fahrenheitToCelsius(weatherEntity.daily.data.get(0).temperatureMax));
+                minTemperature = Math.round(WeatherUtils.fahrenheitToCelsius(weatherEntity.daily.data.get(0).temperatureMin));
 
-                tvMaxTemperatureAddress.setText(WeatherUtils.padTwoDigits(max_temperatureDaily) + "°");
-                tvMinTemperatureAddress.setText(WeatherUtils.padTwoDigits(min_temperatureDaily) + "°");
+                tvMaxTemperatureAddress.setText(WeatherUtils.padTwoDigits(maxTemperature) + "°");
+                tvMinTemperatureAddress.setText(WeatherUtils.padTwoDigits(minTemperature) + "°");
                 tvTemperatureAddress.setText(WeatherUtils.padTwoDigits(temperature) + "°");
             } else {
                 temperature = Math.round(weatherEntity.currently.temperature);
-                max_temperatureDaily = Math.round(weatherEntity.daily.data.get(0).temperatureMax);
-                min_temperatureDaily = Math.round(weatherEntity.daily.data.get(0).temperatureMin);
+                maxTemperature = Math.round(weatherEntity.daily.data.get(0).temperatureMax);
+                minTemperature = Math.round(weatherEntity.daily.data.get(0).temperatureMin);
 
-                tvMaxTemperatureAddress.setText(WeatherUtils.padTwoDigits(max_temperatureDaily) + "°");
-                tvMinTemperatureAddress.setText(WeatherUtils.padTwoDigits(min_temperatureDaily) + "°");
+                tvMaxTemperatureAddress.setText(WeatherUtils.padTwoDigits(maxTemperature) + "°");
+                tvMinTemperatureAddress.setText(WeatherUtils.padTwoDigits(minTemperature) + "°");
                 tvTemperatureAddress.setText(WeatherUtils.padTwoDigits(temperature) + "°");
             }
         }
