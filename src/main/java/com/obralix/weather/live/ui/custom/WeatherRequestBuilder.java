@@ -8,23 +8,23 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class WeatherRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     @Override
-    public WeatherRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> c1) {
-        return applyListener(c1);
+    public WeatherRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return applyListener(requestListener);
     }
 
     @Override
-    public WeatherRequestBuilder<TranscodeType> apply(RequestOptions d1) {
-        return applyRequestOptions(d1);
+    public WeatherRequestBuilder<TranscodeType> apply(RequestOptions options) {
+        return applyRequestOptions(options);
     }
 
     @Override
-    public WeatherRequestBuilder<TranscodeType> load(Object o) {
-        return loadObject(o);
+    public WeatherRequestBuilder<TranscodeType> load(Object object) {
+        return loadObject(object);
     }
 
     @Override
-    public WeatherRequestBuilder<TranscodeType> load(String s) {
-        return loadString(s);
+    public WeatherRequestBuilder<TranscodeType> load(String string) {
+        return loadString(string);
     }
 
     @Override
@@ -39,11 +39,11 @@ public class WeatherRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     public WeatherRequestBuilder<TranscodeType> placeholder(int resourceId) {
         if (getMutableOptions() instanceof WeatherRequestOptions) {
             requestOptions = ((WeatherRequestOptions) getMutableOptions())
-                    .withIntOption(resourceId);
+                    .withPlaceholder(resourceId);
         } else {
             requestOptions = new WeatherRequestOptions()
                     .withOptions(requestOptions)
-                    .withIntOption(resourceId);
+                    .withPlaceholder(resourceId);
         }
         return this;
     }
@@ -51,11 +51,11 @@ public class WeatherRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     public WeatherRequestBuilder<TranscodeType> error(int resourceId) {
         if (getMutableOptions() instanceof WeatherRequestOptions) {
             requestOptions = ((WeatherRequestOptions) getMutableOptions())
-                    .withIntAlt(resourceId);
+                    .withError(resourceId);
         } else {
             requestOptions = new WeatherRequestOptions()
                     .withOptions(requestOptions)
-                    .withIntAlt(resourceId);
+                    .withError(resourceId);
         }
         return this;
     }

@@ -11,13 +11,13 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class WeatherRequestManager extends RequestManager {
     @Override
-    public <ResourceType> WeatherRequestBuilder<ResourceType> as(Class<ResourceType> c1) {
-        return asType(c1);
+    public <ResourceType> WeatherRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return asType(resourceClass);
     }
 
     @Override
-    public WeatherRequestBuilder<Drawable> load(Object o) {
-        return loadObject(o);
+    public WeatherRequestBuilder<Drawable> load(Object object) {
+        return loadObject(object);
     }
 
     public WeatherRequestManager(

@@ -12,52 +12,52 @@ import com.bumptech.glide.request.RequestOptions;
 
 public final class WeatherRequestOptions extends RequestOptions implements Cloneable {
 
-    public final WeatherRequestOptions withFloat(float s) {
-        return (WeatherRequestOptions) super.sizeMultiplier(s);
+    public final WeatherRequestOptions withSizeMultiplier(float sizeMultiplier) {
+        return (WeatherRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
-    public final WeatherRequestOptions withDiskCacheStrategy(DiskCacheStrategy s) {
-        return (WeatherRequestOptions) super.diskCacheStrategy(s);
+    public final WeatherRequestOptions withDiskCacheStrategy(DiskCacheStrategy strategy) {
+        return (WeatherRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final WeatherRequestOptions withPriority(Priority s) {
-        return (WeatherRequestOptions) super.priority(s);
+    public final WeatherRequestOptions withPriority(Priority priority) {
+        return (WeatherRequestOptions) super.priority(priority);
     }
 
-    public final WeatherRequestOptions withIntOption(int s) {
-        return (WeatherRequestOptions) super.placeholder(s);
+    public final WeatherRequestOptions withPlaceholder(int resourceId) {
+        return (WeatherRequestOptions) super.placeholder(resourceId);
     }
 
-    public final WeatherRequestOptions withIntAlt(int s) {
-        return (WeatherRequestOptions) super.error(s);
+    public final WeatherRequestOptions withError(int resourceId) {
+        return (WeatherRequestOptions) super.error(resourceId);
     }
 
-    public final WeatherRequestOptions withBoolean(boolean s) {
-        return (WeatherRequestOptions) super.skipMemoryCache(s);
+    public final WeatherRequestOptions withSkipMemoryCache(boolean skip) {
+        return (WeatherRequestOptions) super.skipMemoryCache(skip);
     }
 
-    public final WeatherRequestOptions withOverrideSize(int s, int s1) {
-        return (WeatherRequestOptions) super.override(s, s1);
+    public final WeatherRequestOptions withOverrideSize(int width, int height) {
+        return (WeatherRequestOptions) super.override(width, height);
     }
 
-    public final WeatherRequestOptions withLoadOption(Key s) {
-        return (WeatherRequestOptions) super.signature(s);
+    public final WeatherRequestOptions withSignature(Key signature) {
+        return (WeatherRequestOptions) super.signature(signature);
     }
 
     public final WeatherRequestOptions copyOptions() {
         return (WeatherRequestOptions) super.clone();
     }
 
-    public final <T> WeatherRequestOptions withOption(Option<T> s, T s1) {
-        return (WeatherRequestOptions) super.set(s, s1);
+    public final <T> WeatherRequestOptions withOption(Option<T> option, T value) {
+        return (WeatherRequestOptions) super.set(option, value);
     }
 
-    public final WeatherRequestOptions withResourceClass(Class<?> s) {
-        return (WeatherRequestOptions) super.decode(s);
+    public final WeatherRequestOptions withResourceClass(Class<?> resourceClass) {
+        return (WeatherRequestOptions) super.decode(resourceClass);
     }
 
-    public final WeatherRequestOptions withTransition(DownsampleStrategy s) {
-        return (WeatherRequestOptions) super.downsample(s);
+    public final WeatherRequestOptions withDownsample(DownsampleStrategy strategy) {
+        return (WeatherRequestOptions) super.downsample(strategy);
     }
 
     public final WeatherRequestOptions optionDontAnimate() {
@@ -76,69 +76,69 @@ public final class WeatherRequestOptions extends RequestOptions implements Clone
         return (WeatherRequestOptions) super.skipMemoryCache(true);
     }
 
-    public final WeatherRequestOptions withTransformation(Transformation<Bitmap> s) {
-        return (WeatherRequestOptions) super.transform(s);
+    public final WeatherRequestOptions withTransformation(Transformation<Bitmap> transformation) {
+        return (WeatherRequestOptions) super.transform(transformation);
     }
 
-    public final WeatherRequestOptions withTransformationSet(Transformation<Bitmap> s) {
-        return (WeatherRequestOptions) super.optionalTransform(s);
+    public final WeatherRequestOptions withOptionalTransformation(Transformation<Bitmap> transformation) {
+        return (WeatherRequestOptions) super.optionalTransform(transformation);
     }
 
-    public final <T> WeatherRequestOptions withTypedTransformation(Class<T> s,
-                                                                   Transformation<T> s1) {
-        return (WeatherRequestOptions) super.transform(s, s1);
+    public final <T> WeatherRequestOptions withTypedTransformation(Class<T> resourceClass,
+                                                                   Transformation<T> transformation) {
+        return (WeatherRequestOptions) super.transform(resourceClass, transformation);
     }
 
-    public final WeatherRequestOptions withOptions(RequestOptions s) {
-        return (WeatherRequestOptions) super.apply(s);
+    public final WeatherRequestOptions withOptions(RequestOptions other) {
+        return (WeatherRequestOptions) super.apply(other);
     }
 
-    public final WeatherRequestOptions optionOnlyFromMemory() {
+    public final WeatherRequestOptions optionLock() {
         return (WeatherRequestOptions) super.lock();
     }
 
-    public final WeatherRequestOptions optionClone() {
+    public final WeatherRequestOptions optionAutoClone() {
         return (WeatherRequestOptions) super.autoClone();
     }
 
     @Override
-    public RequestOptions sizeMultiplier(float s) {
-        return withFloat(s);
+    public RequestOptions sizeMultiplier(float sizeMultiplier) {
+        return withSizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public RequestOptions diskCacheStrategy(DiskCacheStrategy s) {
-        return withDiskCacheStrategy(s);
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return withDiskCacheStrategy(strategy);
     }
 
     @Override
-    public RequestOptions priority(Priority s) {
-        return withPriority(s);
+    public RequestOptions priority(Priority priority) {
+        return withPriority(priority);
     }
 
     @Override
-    public RequestOptions placeholder(int s) {
-        return withIntOption(s);
+    public RequestOptions placeholder(int resourceId) {
+        return withPlaceholder(resourceId);
     }
 
     @Override
-    public RequestOptions error(int s) {
-        return withIntAlt(s);
+    public RequestOptions error(int resourceId) {
+        return withError(resourceId);
     }
 
     @Override
-    public RequestOptions skipMemoryCache(boolean s) {
-        return withBoolean(s);
+    public RequestOptions skipMemoryCache(boolean skip) {
+        return withSkipMemoryCache(skip);
     }
 
     @Override
-    public RequestOptions override(int s, int s1) {
-        return withOverrideSize(s, s1);
+    public RequestOptions override(int width, int height) {
+        return withOverrideSize(width, height);
     }
 
     @Override
-    public RequestOptions signature(Key s) {
-        return withLoadOption(s);
+    public RequestOptions signature(Key signature) {
+        return withSignature(signature);
     }
 
     @Override
@@ -147,18 +147,18 @@ public final class WeatherRequestOptions extends RequestOptions implements Clone
     }
 
     @Override
-    public <T> RequestOptions set(Option<T> s, T s1) {
-        return withOption(s, s1);
+    public <T> RequestOptions set(Option<T> option, T value) {
+        return withOption(option, value);
     }
 
     @Override
-    public RequestOptions decode(Class<?> s) {
-        return withResourceClass(s);
+    public RequestOptions decode(Class<?> resourceClass) {
+        return withResourceClass(resourceClass);
     }
 
     @Override
-    public RequestOptions downsample(DownsampleStrategy s) {
-        return withTransition(s);
+    public RequestOptions downsample(DownsampleStrategy strategy) {
+        return withDownsample(strategy);
     }
 
     @Override
@@ -172,33 +172,33 @@ public final class WeatherRequestOptions extends RequestOptions implements Clone
     }
 
     @Override
-    public RequestOptions transform(Transformation<Bitmap> s) {
-        return withTransformation(s);
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
+        return withTransformation(transformation);
     }
 
     @Override
-    public RequestOptions optionalTransform(Transformation<Bitmap> s) {
-        return withTransformationSet(s);
+    public RequestOptions optionalTransform(Transformation<Bitmap> transformation) {
+        return withOptionalTransformation(transformation);
     }
 
     @Override
-    public <T> RequestOptions transform(Class<T> s, Transformation<T> s1) {
-        return withTypedTransformation(s, s1);
+    public <T> RequestOptions transform(Class<T> resourceClass, Transformation<T> transformation) {
+        return withTypedTransformation(resourceClass, transformation);
     }
 
     @Override
-    public RequestOptions apply(RequestOptions s) {
-        return withOptions(s);
+    public RequestOptions apply(RequestOptions other) {
+        return withOptions(other);
     }
 
     @Override
     public RequestOptions lock() {
-        return optionOnlyFromMemory();
+        return optionLock();
     }
 
     @Override
     public RequestOptions autoClone() {
-        return optionClone();
+        return optionAutoClone();
     }
 
 }
