@@ -596,7 +596,7 @@ public class WeatherUtils {
             return;
         }
         try {
-            ImageLoader.with(context).load(mediaSrc).dontTransition().placeholder(drawable).error(drawable).into(imageView);
+            ImageLoader.with(context).load(mediaSrc).dontTransform().placeholder(drawable).error(drawable).into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -606,7 +606,7 @@ public class WeatherUtils {
         if (context == null || target == null)
             return;
         try {
-            ImageLoader.with(context).load(drawable).dontTransition().placeholder(drawable).error(drawable).into(target);
+            ImageLoader.with(context).load(drawable).dontTransform().placeholder(drawable).error(drawable).into(target);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -616,7 +616,7 @@ public class WeatherUtils {
         if (context == null || imageView == null)
             return;
         try {
-            ImageLoader.with(context).load(mediaSrc).dontTransition().placeholder(placeholderRes).error(placeholderRes).listener(listener).into(imageView);
+            ImageLoader.with(context).load(mediaSrc).dontTransform().placeholder(placeholderRes).error(placeholderRes).listener(listener).into(imageView);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -627,7 +627,7 @@ public class WeatherUtils {
         if (mediaSrc == null || mediaSrc.isEmpty() || context == null)
             return;
         try {
-            ImageLoader.with(context).asBitmap().load(mediaSrc).dontTransition().placeholder(placeholderRes).error(placeholderRes).into(target);
+            ImageLoader.with(context).asBitmap().load(mediaSrc).dontTransform().placeholder(placeholderRes).error(placeholderRes).into(target);
         } catch (Exception e) {
             DebugLog.loge(e);
         }

@@ -60,7 +60,7 @@ public class WeatherRequestBuilder<TranscodeType> extends RequestBuilder<Transco
         return this;
     }
 
-    public WeatherRequestBuilder<TranscodeType> dontTransition() {
+    public WeatherRequestBuilder<TranscodeType> dontTransform() {
         if (getMutableOptions() instanceof WeatherRequestOptions) {
             requestOptions = ((WeatherRequestOptions) getMutableOptions())
                     .optionDontTransform();
