@@ -48,7 +48,7 @@ public class HourlyActivity extends BaseActivity implements HourlyView {
     private String addressName;
     private String hourlyDataId;
     private String timeZone;
-    private int hourIndex = 0;
+    private int offsetMillis = 0;
     private HourlyAdapter adapter;
     private HourlyPresenter presenter;
 
@@ -96,7 +96,7 @@ public class HourlyActivity extends BaseActivity implements HourlyView {
 
     @Override
     public void setupAdapter(AppSettings settings) {
-        adapter = new HourlyAdapter(context, hourlyData, settings, timeZone, hourIndex);
+        adapter = new HourlyAdapter(context, hourlyData, settings, timeZone, offsetMillis);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         rvHourly.setLayoutManager(linearLayoutManager);
         rvHourly.setItemAnimator(new DefaultItemAnimator());
@@ -108,10 +108,10 @@ public class HourlyActivity extends BaseActivity implements HourlyView {
     }
 
     @Override
-    public void highlightHour(int hourIndex) {
-        this.hourIndex = hourIndex;
+    public void setOffsetMillis(int offsetMillis) {
+        this.offsetMillis = offsetMillis;
         if (adapter != null) {
-            adapter.setHourIndex(hourIndex);
+            adapter.setOffsetMillis(offsetMillis);
         }
     }
 

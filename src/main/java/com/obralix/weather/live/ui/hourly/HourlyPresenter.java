@@ -30,7 +30,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements TimeZo
 
             // Collect hourly data
             ArrayList<DataHour> hourlyData = new ArrayList<>();
-            int hourIndex = 0;
+            int offsetMillis = 0;
             if (weatherEntity != null) {
                 if (weatherEntity.hourly != null && weatherEntity.hourly.data != null) {
                     hourlyData.addAll(weatherEntity.hourly.data);
@@ -38,7 +38,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements TimeZo
                 // Time zone offset in milliseconds
                 try {
                     float offset = Float.parseFloat(weatherEntity.offset) * 60 * 60 * 1000;
-                    hourIndex = (int) offset;
+                    offsetMillis = (int) offset;
                 } catch (Exception e) {
                     DebugLog.loge(e);
                 }
@@ -51,7 +51,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements TimeZo
                     getView().showBackgroundRes(background);
                 }
             }
-            getView().highlightHour(hourIndex);
+            getView().setOffsetMillis(offsetMillis);
             getView().setupAdapter(settings);
             getView().showHourlyData(hourlyData);
         }
@@ -72,7 +72,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements TimeZo
                 WeatherLoader weatherLoader = new WeatherLoader(this, null);
                 weatherLoader.loadHourlyWeather(context, (long) params[0], (double) params[1], (double) params[2]);
             } else {
-                int hourIndex = 0;
+                int offsetMillis = 0;
                 if (weatherEntity != null) {
                     if (weatherEntity.hourly != null && weatherEntity.hourly.data != null) {
                         hourlyData.addAll(weatherEntity.hourly.data);
@@ -80,7 +80,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements TimeZo
                     // Time zone offset in milliseconds
                     try {
                         float offset = Float.parseFloat(weatherEntity.offset) * 60 * 60 * 1000;
-                        hourIndex = (int) offset;
+                        offsetMillis = (int) offset;
                     } catch (Exception e) {
                         DebugLog.loge(e);
                     }
@@ -103,7 +103,7 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements TimeZo
                 builder.append(" ").append(WeatherUtils.formatDateTime(getView().getContext(), (long) params[0] * 1000L, weatherEntity.timezone));
                 getView().showTitle(builder.toString().trim());
                 // Update views
-                getView().highlightHour(hourIndex);
+                getView().setOffsetMillis(offsetMillis);
                 getView().setupAdapter(settings);
                 getView().showHourlyData(hourlyData);
             }

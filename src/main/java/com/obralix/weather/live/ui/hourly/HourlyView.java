@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public interface HourlyView extends BaseView {
     void setupAdapter(AppSettings settings);
 
-    void highlightHour(int hourIndex);
+    void setOffsetMillis(int offsetMillis);
 
     void showHourlyData(ArrayList<DataHour> hourlyData);
 

@@ -22,15 +22,15 @@ public class HourlyAdapter extends RecyclerView.Adapter {
     private Context context;
     private AppSettings settings;
     private ArrayList<DataHour> hours;
-    private int hourIndex;
+    private int offsetMillis;
     private String timeZone;
 
-    public HourlyAdapter(Context context, ArrayList<DataHour> hours, AppSettings settings, String timeZone, int hourIndex) {
+    public HourlyAdapter(Context context, ArrayList<DataHour> hours, AppSettings settings, String timeZone, int offsetMillis) {
         this.context = context;
         this.hours = hours;
         this.settings = settings;
         this.timeZone = timeZone;
-        this.hourIndex = hourIndex;
+        this.offsetMillis = offsetMillis;
     }
 
     @Override
@@ -48,8 +48,8 @@ public class HourlyAdapter extends RecyclerView.Adapter {
         return hours.size();
     }
 
-    public void setHourIndex(int hourIndex) {
-        this.hourIndex = hourIndex;
+    public void setOffsetMillis(int offsetMillis) {
+        this.offsetMillis = offsetMillis;
         notifyDataSetChanged();
     }
 
@@ -135,9 +135,9 @@ public class HourlyAdapter extends RecyclerView.Adapter {
             holder.precipitationText.setText(hour.precipIntensity + " in");
         }
 
-        holder.timeText.setText(WeatherUtils.formatTime(hour.time * 1000L, hourIndex, true));
+        holder.timeText.setText(WeatherUtils.formatTime(hour.time * 1000L, offsetMillis, true));
         if (settings.timeFormat.equals("12h")) {
-            holder.timeText.setText(TimeFormatter.formatTimestamp(hour.time * 1000L, hourIndex, "hh:mm a"));
+            holder.timeText.setText(TimeFormatter.formatTimestamp(hour.time * 1000L, offsetMillis, "hh:mm a"));
         }
         holder.dayText.setText(WeatherUtils.formatDateTime(context, hour.time * 1000L, timeZone));
         holder.humidityText.setText(Math.round(hour.humidity * 100.0) + " %");
