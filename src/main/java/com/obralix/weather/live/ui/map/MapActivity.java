@@ -38,7 +38,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void initViews() {
-        closeButton = (ImageView) findViewById(R.id.iv_close_map);
+        closeButton = findViewById(R.id.iv_close_map);
 
         try {
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_view);

@@ -77,25 +77,25 @@ public class HourlyAdapter extends RecyclerView.Adapter {
 
         public HourlyViewHolder(View itemView) {
             super(itemView);
-            timeText = (TextView) itemView.findViewById(R.id.tvTimeHour);
-            dayText = (TextView) itemView.findViewById(R.id.tvDay);
-            humidityText = (TextView) itemView.findViewById(R.id.tvHumidity);
-            precipitationText = (TextView) itemView.findViewById(R.id.tvPrecipitation);
-            windSpeedText = (TextView) itemView.findViewById(R.id.tvWidSpeed);
-            feelsLikeText = (TextView) itemView.findViewById(R.id.tvWillChill);
-            dewPointText = (TextView) itemView.findViewById(R.id.tvDewPoint);
-            cloudCoverText = (TextView) itemView.findViewById(R.id.tvCloudCover);
-            pressureText = (TextView) itemView.findViewById(R.id.tvPressure);
-            temperatureText = (TextView) itemView.findViewById(R.id.tvTemperature);
-            minTemperatureText = (TextView) itemView.findViewById(R.id.tvMinTemperature);
-            maxTemperatureText = (TextView) itemView.findViewById(R.id.tvMaxTemperature);
-            windDirectionText = (TextView) itemView.findViewById(R.id.tvWindDrect);
-            temperatureTypeText = (TextView) itemView.findViewById(R.id.tvTypeTemperature);
-            weatherIcon = (ImageView) itemView.findViewById(R.id.ivWeather);
+            timeText = itemView.findViewById(R.id.tvTimeHour);
+            dayText = itemView.findViewById(R.id.tvDay);
+            humidityText = itemView.findViewById(R.id.tvHumidity);
+            precipitationText = itemView.findViewById(R.id.tvPrecipitation);
+            windSpeedText = itemView.findViewById(R.id.tvWidSpeed);
+            feelsLikeText = itemView.findViewById(R.id.tvWillChill);
+            dewPointText = itemView.findViewById(R.id.tvDewPoint);
+            cloudCoverText = itemView.findViewById(R.id.tvCloudCover);
+            pressureText = itemView.findViewById(R.id.tvPressure);
+            temperatureText = itemView.findViewById(R.id.tvTemperature);
+            minTemperatureText = itemView.findViewById(R.id.tvMinTemperature);
+            maxTemperatureText = itemView.findViewById(R.id.tvMaxTemperature);
+            windDirectionText = itemView.findViewById(R.id.tvWindDrect);
+            temperatureTypeText = itemView.findViewById(R.id.tvTypeTemperature);
+            weatherIcon = itemView.findViewById(R.id.ivWeather);
 
-            nativeAdsLayout = (ViewGroup) itemView.findViewById(R.id.native_ads_layout);
-            weatherInfoLayout = (ViewGroup) itemView.findViewById(R.id.ll_weather_info);
-            adsContainer = (ViewGroup) itemView.findViewById(R.id.ll_ads_container);
+            nativeAdsLayout = itemView.findViewById(R.id.native_ads_layout);
+            weatherInfoLayout = itemView.findViewById(R.id.ll_weather_info);
+            adsContainer = itemView.findViewById(R.id.ll_ads_container);
         }
     }
 
