@@ -34,8 +34,8 @@ public class HourlyAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
-        return createHourHolder(parent, index);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHourHolder(parent, viewType);
     }
 
     @Override
@@ -100,12 +100,11 @@ public class HourlyAdapter extends RecyclerView.Adapter {
     }
 
     // Create holder instance for hourly item
-    public HourlyViewHolder createHourHolder(ViewGroup parent, int index) {
+    public HourlyViewHolder createHourHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.adapter_hourly, parent, false);
 
-        HourlyViewHolder holder = new HourlyViewHolder(view);
-        return holder;
+        return new HourlyViewHolder(view);
     }
 
     // Binding hourly data to the item views
