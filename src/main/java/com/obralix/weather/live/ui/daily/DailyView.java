@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public interface DailyView extends BaseView {
     //SHOW DATA
-    void showBackgroundResource(int intRes);
+    void showBackgroundResource(int backgroundResource);
     void showBackgroundUrl(String url);
     void showSettings(AppSettings appSettings);
     void showDays(ArrayList<DataDay> days);

@@ -27,13 +27,13 @@ public class DailyAdapter extends RecyclerView.Adapter {
     private Context             context;
     private ArrayList<DataDay> days;
     private AppSettings         settings;
-    private String              timePattern;
+    private String              timeZone;
 
-    public DailyAdapter( Context context, ArrayList<DataDay> dataHours, AppSettings appSettings, String timePattern ) {
+    public DailyAdapter( Context context, ArrayList<DataDay> days, AppSettings appSettings, String timeZone ) {
         this.context = context;
-        this.days = dataHours;
+        this.days = days;
         settings = appSettings;
-        this.timePattern = timePattern;
+        this.timeZone = timeZone;
     }
 
     public MyViewHolder createItemViewHolder( ViewGroup parent, int viewType ) {
@@ -80,8 +80,8 @@ public class DailyAdapter extends RecyclerView.Adapter {
             myViewHolder.tvPrecipitation.setText( myWeather.precipIntensity + " in" );
         }
         myViewHolder.tvCloudCover.setText( (int) ( Float.parseFloat( myWeather.cloudCover ) * 100 ) + "%" );
-        myViewHolder.tvTimeHour.setText( WeatherUtils.formatDateMonthDay( myWeather.time, timePattern ) );
-        myViewHolder.tvDay.setText( WeatherUtils.getDayOfWeekName( myWeather.time, timePattern, context ) );
+        myViewHolder.tvTimeHour.setText( WeatherUtils.formatDateMonthDay( myWeather.time, timeZone ) );
+        myViewHolder.tvDay.setText( WeatherUtils.getDayOfWeekName( myWeather.time, timeZone, context ) );
         myViewHolder.tvHumidity.setText( Math.round( myWeather.humidity * 100.0 ) + " %" );
         myViewHolder.tvPressure.setText( Math.round( myWeather.pressure ) + " " + context.getString( R.string.lbl_mbar ) );
         myViewHolder.ivWeather.setImageResource( WeatherUtils.getWeatherIconRes( myWeather.icon, true ) );
