@@ -131,12 +131,12 @@ public class SearchLocationActivity extends BaseActivity implements OnAddressSel
     private void setupListeners() {
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 presenter.queryChanged(etSearch.getText().toString().trim());
                 updateNoResultVisibility(false);
                 if (etSearch.getText().toString().trim().isEmpty()) {
