@@ -62,9 +62,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        int  id  =  v.getId();
-
-        switch (id) {
+        switch (v.getId()) {
             case R.id.iv_close_map:
                 finish();
                 break;

@@ -234,7 +234,7 @@ public class SearchLocationActivity extends BaseActivity implements OnAddressSel
         addresses.addAll(results);
         adapter.notifyDataSetChanged();
 
-        updateNoResultVisibility((false));
+        updateNoResultVisibility(false);
 
         if (addresses.isEmpty()) {
             tvRecentAddressSearched.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class SearchLocationActivity extends BaseActivity implements OnAddressSel
             showNoInternet();
         } else {
             presenter.saveAddress(address);
-            //updateWidgets widget
+            //update widgets
             WeatherUtils.updateWidgets(this);
             finish();
         }
