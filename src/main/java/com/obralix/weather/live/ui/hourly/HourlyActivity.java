@@ -28,7 +28,6 @@ import com.utility.UtilsLib;
 
 import java.util.ArrayList;
 
-// Presenter: HourlyPresenter
 public class HourlyActivity extends BaseActivity implements HourlyView {
 
     private Context context;
@@ -146,7 +145,7 @@ public class HourlyActivity extends BaseActivity implements HourlyView {
         progressBar.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     void onBack() {
         finish();
     }
