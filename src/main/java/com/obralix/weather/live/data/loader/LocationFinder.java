@@ -30,7 +30,6 @@ public class LocationFinder {
         this.listener = listener;
     }
 
-    // Step 1
     public void findLocation(Context context) {
         appContext = context;
         String apiKey = AppPreferences.getApiKey(context);
@@ -135,7 +134,7 @@ public class LocationFinder {
         }
     };
 
-    //Step 2 - Get new API key
+    //Get new API key
     private void fetchApiKey(Context context) {
         if (apiKeyRequested) {
             if (listener != null) {
