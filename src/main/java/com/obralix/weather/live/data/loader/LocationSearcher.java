@@ -27,7 +27,7 @@ public class LocationSearcher {
                         .cancelAll("SEARCH_ADDRESS");
 
                 if (listener != null) {
-                    listener.onSearchError(lastQuery, String.valueOf(""));
+                    listener.onSearchError(lastQuery, "");
                 }
             }
         }
@@ -53,7 +53,7 @@ public class LocationSearcher {
 
                 if (result instanceof Exception) {
                     if (listener != null) {
-                        listener.onSearchError(query, String.valueOf(""));
+                        listener.onSearchError(query, "");
                     }
                 } else {
                     ResultSearch resultSearch = null;
@@ -68,7 +68,7 @@ public class LocationSearcher {
                     } catch (Exception e) {
                         DebugLog.loge(e);
                         if (listener != null) {
-                            listener.onSearchError(query, String.valueOf(""));
+                            listener.onSearchError(query, "");
                         }
                     }
                 }
