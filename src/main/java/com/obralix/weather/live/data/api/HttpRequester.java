@@ -59,7 +59,7 @@ public class HttpRequester {
         }
     }
 
-    public void executeRequestKeepPending(final String requestUrl, String tag, boolean cancelAllPending, final ResponseCallback callback) {
+    public void executeRawRequest(final String requestUrl, String tag, boolean cancelAllPending, final ResponseCallback callback) {
         DebugLog.logn("URL: " + requestUrl);
         StringRequest strReq = new StringRequest(Request.Method.GET, requestUrl,
                 new Response.Listener<String>() {

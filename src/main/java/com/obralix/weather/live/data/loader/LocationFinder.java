@@ -39,7 +39,7 @@ public class LocationFinder {
             busy = true;
             loadingNetwork = true;
             HttpRequester httpRequester = new HttpRequester();
-            httpRequester.executeRequestKeepPending(UrlBuilder.buildIpFindUrlWithKey(apiKey), "GET_ADDRESS_FROM_NETWORK", false, new ResponseCallback() {
+            httpRequester.executeRawRequest(UrlBuilder.buildIpFindUrlWithKey(apiKey), "GET_ADDRESS_FROM_NETWORK", false, new ResponseCallback() {
 
                 @Override
                 public void onResult(Object result) {
