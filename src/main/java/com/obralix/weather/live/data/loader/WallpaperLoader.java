@@ -27,10 +27,10 @@ public class WallpaperLoader {
         this.wallpaperListener = wallpaperListener;
     }
 
-    public void loadWallpaper(Context context, String addressId, int dayOfHour, String weatherStatus, String countryName, double latitude, double longitude) {
+    public void loadWallpaper(Context context, String addressId, int hourOfDay, String weatherStatus, String countryName, double latitude, double longitude) {
         retryCount = retryCount + 1;
         HttpRequester httpRequester = new HttpRequester();
-        httpRequester.executeRequest(UrlBuilder.buildFlickrSearchUrl(buildQuery(weatherStatus, dayOfHour, countryName), getDayPart(dayOfHour), retryLatitude, retryLongitude), "GET_WALL_PAPER" + addressId, true, new ResponseCallback() {
+        httpRequester.executeRequest(UrlBuilder.buildFlickrSearchUrl(buildQuery(weatherStatus, hourOfDay, countryName), getDayPart(hourOfDay), retryLatitude, retryLongitude), "GET_WALL_PAPER" + addressId, true, new ResponseCallback() {
             @Override
             public void onResult(Object result) {
                 if (result instanceof Exception) {
@@ -58,11 +58,11 @@ public class WallpaperLoader {
                             if (retryCount == 1) {
                                 retryLatitude = latitude;
                                 retryLongitude = longitude;
-                                loadWallpaper(context, addressId, dayOfHour, weatherStatus, "", latitude, longitude);
+                                loadWallpaper(context, addressId, hourOfDay, weatherStatus, "", latitude, longitude);
                             } else if (retryCount == 2) {
                                 retryLatitude = 0;
                                 retryLongitude = 0;
-                                loadWallpaper(context, addressId, dayOfHour, weatherStatus, "", latitude, longitude);
+                                loadWallpaper(context, addressId, hourOfDay, weatherStatus, "", latitude, longitude);
                             } else {
                                 DebugLog.loge("Get wallpaper for " + countryName + " failure");
                                 retryCount = 0;
@@ -74,17 +74,17 @@ public class WallpaperLoader {
         });
     }
 
-    private String buildQuery(String weatherStatus, int dayOfHour, String countryName) {
+    private String buildQuery(String weatherStatus, int hourOfDay, String countryName) {
         StringBuilder location = new StringBuilder();
         location.append(weatherStatus).append(" ");
-        location.append(getDayPart(dayOfHour)).append(" ");
+        location.append(getDayPart(hourOfDay)).append(" ");
         location.append(countryName);
         return location.toString().trim();
     }
 
-    private String getDayPart(int dayOfHour) {
+    private String getDayPart(int hourOfDay) {
         StringBuilder part = new StringBuilder();
-        if (dayOfHour >= 6 && dayOfHour <= 17) {
+        if (hourOfDay >= 6 && hourOfDay <= 17) {
             part.append("day");
         } else {
             part.append("night");
