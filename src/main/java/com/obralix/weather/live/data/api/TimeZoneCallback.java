@@ -1,6 +1,6 @@
 package com.obralix.weather.live.data.api;
 
 public interface TimeZoneCallback {
-    void onTimeZone(String timeZone);
+    void onTimeZone(String dataId);
     void onTimeZoneError(String error);
 }
