@@ -42,26 +42,26 @@ public class AddressResolver {
           try {
             if (!resultString.isEmpty()) {
               CurrentLocation location = JsonUtils.fromJson2(resultString, CurrentLocation.class);
-              String address = "";
+              String shortAddress = "";
 
               if (location != null && location.results != null && !location.results.isEmpty()) {
                 currentAddress = location.results.get(0).formatted_address;
-                address = formatLocality(location.results.get(0));
+                shortAddress = formatLocality(location.results.get(0));
                 country = findCountry(location.results.get(0));
 
                 if (!WeatherUtils.isGpsEnabled(context)) {
-                  currentAddress = address;
+                  currentAddress = shortAddress;
                 }
 
                 isSuccess = true;
               }
 
-              DecimalFormat f = new DecimalFormat("#.####");
+              DecimalFormat df = new DecimalFormat("#.####");
               GeoPlace geoPlace = new GeoPlace();
-              geoPlace.latitude = f.format(latitude);
-              geoPlace.longitude = f.format(longitude);
+              geoPlace.latitude = df.format(latitude);
+              geoPlace.longitude = df.format(longitude);
               geoPlace.full_address_name = currentAddress;
-              geoPlace.short_address_name = address;
+              geoPlace.short_address_name = shortAddress;
               PlaceStorage.savePlace(context, geoPlace);
             }
           } catch (Exception e) {
