@@ -98,16 +98,16 @@ public class LocalDataStore {
 
     public static void removeAddress(Context context, Object id) {
         if (context == null || id == null) return;
-        String idS = "";
+        String addressId = "";
         List<Address> addresses = loadAddresses(context);
         if (id instanceof Address) {
-            idS = ((Address) id).id;
+            addressId = ((Address) id).id;
         } else {
-            idS = String.valueOf(id);
+            addressId = String.valueOf(id);
         }
         for (int i = 0; i < addresses.size(); i++) {
             Address addr = addresses.get(i);
-            if (addr.id.equals(idS)) {
+            if (addr.id.equals(addressId)) {
                 addresses.remove(i);
                 break;
             }
