@@ -68,7 +68,7 @@ public class WeatherLoader {
         this.wallpaperListener = wallpaperListener;
     }
 
-    public void loadWeather(Context context, String addressId, double latitude, double longitude, boolean check) {
+    public void loadWeather(Context context, String addressId, double latitude, double longitude, boolean skipIfRecent) {
 
         errorMessage = context.getString(R.string.lbl_get_weather_data_failure);
 
@@ -79,7 +79,7 @@ public class WeatherLoader {
             return;
         }
 
-        if (check) {
+        if (skipIfRecent) {
             WeatherEntity weatherEntity = LocalDataStore.getWeatherData(context, addressId);
             if (weatherEntity != null && System.currentTimeMillis() - weatherEntity.updated < (15 * 60 * 1000)) {
                 // stored data is younger than 15 minutes, skip the request
