@@ -187,13 +187,13 @@ public class WeatherUtils {
         return (1.8 * degree) + 32;
     }
 
-    public static double kmToMiles(double km) {
-        return (km / 0.62137);
+    public static double milesToKm(double miles) {
+        return (miles / 0.62137);
     }
 
-    public static String formatTime(long seconds, int targetFormat, boolean is24hourFormat) {
+    public static String formatTime(long epochMillis, int offsetMillis, boolean is24hourFormat) {
         String formatStr = is24hourFormat ? "HH:mm" : "hh:mm";
-        return TimeFormatter.formatTimestamp(seconds, targetFormat, formatStr);
+        return TimeFormatter.formatTimestamp(epochMillis, offsetMillis, formatStr);
     }
 
     public static int getHourOfDay(long seconds, String zone, boolean is24HourFormat) {
@@ -849,11 +849,11 @@ public class WeatherUtils {
 
     }
 
-    public static String formatInches(double millimeters) {
+    public static String formatMillimeters(double inches) {
         String formatted = "#";
-        double inches = millimeters / 0.03937;
+        double millimeters = inches / 0.03937;
         DecimalFormat decimalFormat = new DecimalFormat("#0.000");
-        formatted = decimalFormat.format(inches);
+        formatted = decimalFormat.format(millimeters);
         return formatted;
     }
 

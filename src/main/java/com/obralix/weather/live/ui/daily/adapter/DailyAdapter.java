@@ -66,7 +66,7 @@ public class DailyAdapter extends RecyclerView.Adapter {
         }
         NumberFormat nf = new DecimalFormat( "#0.0" );
         if ( settings.windSpeed.equals( "Kmh" ) ) {
-            myViewHolder.tvWindSpeed.setText( nf.format( WeatherUtils.kmToMiles( myWeather.windSpeed ) ) + " " + context.getString( R.string.lbl_kmh ) );
+            myViewHolder.tvWindSpeed.setText( nf.format( WeatherUtils.milesToKm( myWeather.windSpeed ) ) + " " + context.getString( R.string.lbl_kmh ) );
 
         }
         else {
@@ -74,7 +74,7 @@ public class DailyAdapter extends RecyclerView.Adapter {
 
         }
         if ( settings.windSpeed.equals( "Kmh" ) ) {
-            myViewHolder.tvPrecipitation.setText( WeatherUtils.formatInches( Double.parseDouble( myWeather.precipIntensity ) ) + " mm" );
+            myViewHolder.tvPrecipitation.setText( WeatherUtils.formatMillimeters( Double.parseDouble( myWeather.precipIntensity ) ) + " mm" );
         }
         else {
             myViewHolder.tvPrecipitation.setText( myWeather.precipIntensity + " in" );

@@ -127,8 +127,8 @@ public class HourlyAdapter extends RecyclerView.Adapter {
 
         NumberFormat formatter = new DecimalFormat("#0.0");
         if (settings.windSpeed.equals("Kmh")) {
-            holder.windSpeedText.setText(formatter.format(WeatherUtils.kmToMiles(hour.windSpeed)) + " " + context.getString(R.string.lbl_kmh));
-            holder.precipitationText.setText(WeatherUtils.formatInches(hour.precipIntensity) + " mm");
+            holder.windSpeedText.setText(formatter.format(WeatherUtils.milesToKm(hour.windSpeed)) + " " + context.getString(R.string.lbl_kmh));
+            holder.precipitationText.setText(WeatherUtils.formatMillimeters(hour.precipIntensity) + " mm");
         } else {
             holder.windSpeedText.setText(formatter.format(hour.windSpeed) + " " + context.getString(R.string.lbl_mph));
             holder.precipitationText.setText(hour.precipIntensity + " in");

@@ -146,7 +146,7 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
             DataDay dailyData = weather.daily.data.get(0);
             DecimalFormat df = new DecimalFormat("#0.0");
             if (settings.windSpeed.equals("Kmh")) {
-                windText.setText(df.format(WeatherUtils.kmToMiles(currentData.windSpeed)) + " km/h");
+                windText.setText(df.format(WeatherUtils.milesToKm(currentData.windSpeed)) + " km/h");
             } else {
                 windText.setText(df.format(currentData.windSpeed) + " mi/h");
             }

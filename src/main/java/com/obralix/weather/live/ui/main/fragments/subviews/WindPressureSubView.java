@@ -80,7 +80,7 @@ public class WindPressureSubView extends BaseCustomView {
 
             NumberFormat f = new DecimalFormat("#0.0");
             if (settings.windSpeed.equals("Kmh")) {
-                tvWindSpeedAddress.setText(f.format(WeatherUtils.kmToMiles(weather.currently.windSpeed)) + " " + context.getString(R.string.lbl_kmh));
+                tvWindSpeedAddress.setText(f.format(WeatherUtils.milesToKm(weather.currently.windSpeed)) + " " + context.getString(R.string.lbl_kmh));
             } else {
                 tvWindSpeedAddress.setText(f.format(weather.currently.windSpeed) + " " + context.getString(R.string.lbl_mph));
             }
@@ -98,7 +98,7 @@ public class WindPressureSubView extends BaseCustomView {
         if (weather != null) {
             NumberFormat f = new DecimalFormat("#0.0");
             if (settings.windSpeed.equals("Kmh")) {
-                tvWindSpeedAddress.setText(f.format(WeatherUtils.kmToMiles(weather.currently.windSpeed)) + " " + context.getString(R.string.lbl_kmh));
+                tvWindSpeedAddress.setText(f.format(WeatherUtils.milesToKm(weather.currently.windSpeed)) + " " + context.getString(R.string.lbl_kmh));
             } else {
                 tvWindSpeedAddress.setText(f.format(weather.currently.windSpeed) + " " + context.getString(R.string.lbl_mph));
             }
