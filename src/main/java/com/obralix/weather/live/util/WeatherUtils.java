@@ -68,10 +68,10 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 public class WeatherUtils {
-    public static String emptyText = "";
+    public static String lastDisplayLanguage = "";
     public static int backgroundRes = R.drawable.background3;
     private static ProgressDialog progressDialog;
-    public static int updateCount = 1;
+    public static int addressCount = 1;
 
     public static void showProgressDialog(Context context, String msgText) {
         dismissProgressDialog();

@@ -161,7 +161,7 @@ public class LocalDataStore {
             result.add(0, getCurrentAddress(context)); // add current address to first position
 
         result.add(getAdsAddress(context));
-        WeatherUtils.updateCount = result.size() - 1;
+        WeatherUtils.addressCount = result.size() - 1;
         return result;
     }
 
@@ -207,7 +207,7 @@ public class LocalDataStore {
         if (context == null) return new ArrayList<Address>();
         List<Address> result = getAddresses(context);
         result.remove(result.size() - 1); // remove ads at last position
-        WeatherUtils.updateCount = result.size();
+        WeatherUtils.addressCount = result.size();
         return result;
     }
 

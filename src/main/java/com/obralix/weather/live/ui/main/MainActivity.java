@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 DebugLog.logd("AddressID: " + addresses.get(index).id);
                 WeatherDetailsView detailsView = new WeatherDetailsView(context, this);
                 detailsView.loadAddress(index, addresses.get(index).id);
-                if (WeatherUtils.updateCount >= 4)
+                if (WeatherUtils.addressCount >= 4)
                     detailsView.setLockLabelHidden(true);
                 else
                     detailsView.setLockLabelHidden(false);
@@ -697,7 +697,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!detailsViews.containsKey("first_" + pagerAdapter.getAddressId(0))) {
             WeatherDetailsView detailsView = new WeatherDetailsView(context, this);
             detailsView.loadAddress(0, pagerAdapter.getAddressId(0));
-            if (WeatherUtils.updateCount >= 4)
+            if (WeatherUtils.addressCount >= 4)
                 detailsView.setLockLabelHidden(true);
             else
                 detailsView.setLockLabelHidden(false);
@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             WeatherDetailsView detailsView = new WeatherDetailsView(context, this);
             detailsView.loadAddress((pagerAdapter.getCount() - 1), pagerAdapter.getAddressId(pagerAdapter.getCount() - 1));
             detailsView.setClonePage(true);
-            if (WeatherUtils.updateCount >= 4)
+            if (WeatherUtils.addressCount >= 4)
                 detailsView.setLockLabelHidden(true);
             else
                 detailsView.setLockLabelHidden(false);
@@ -981,9 +981,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void checkLanguageChange() {
-        if (!WeatherUtils.emptyText.isEmpty() && !Locale.getDefault().getDisplayLanguage().equals(WeatherUtils.emptyText)) {
+        if (!WeatherUtils.lastDisplayLanguage.isEmpty() && !Locale.getDefault().getDisplayLanguage().equals(WeatherUtils.lastDisplayLanguage)) {
             setupPager();
-            WeatherUtils.emptyText = Locale.getDefault().getDisplayLanguage();
+            WeatherUtils.lastDisplayLanguage = Locale.getDefault().getDisplayLanguage();
         }
     }
 
@@ -1002,7 +1002,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }, 100);
         }
         checkLanguageChange();
-        WeatherUtils.emptyText = Locale.getDefault().getDisplayLanguage();
+        WeatherUtils.lastDisplayLanguage = Locale.getDefault().getDisplayLanguage();
     }
 
     private void releaseResources() {

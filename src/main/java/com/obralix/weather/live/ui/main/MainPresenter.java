@@ -167,9 +167,9 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     }
 
     private void updateLockLabels() {
-        // The pages hide their lock-screen label only when WeatherUtils.updateCount is at least 4.
+        // The pages hide their lock-screen label only when WeatherUtils.addressCount is at least 4.
         // WeatherPagerAdapter and AddressFragment use the same threshold for the label.
-        if (WeatherUtils.updateCount >= 4) {
+        if (WeatherUtils.addressCount >= 4) {
             getView().setLockLabelsHidden(true);
         } else {
             getView().setLockLabelsHidden(false);

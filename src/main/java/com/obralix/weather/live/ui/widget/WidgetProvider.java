@@ -252,7 +252,7 @@ public class WidgetProvider extends AppWidgetProvider {
             widgetLayout.setOnClickPendingIntent(R.id.iv_refresh_widget, pendingIntentRefresh);
 
             // if only one record in database then hide Next, Previous button
-            if (WeatherUtils.updateCount == 1) {
+            if (WeatherUtils.addressCount == 1) {
                 widgetLayout.setViewVisibility(R.id.iv_next_widget, View.GONE);
                 widgetLayout.setViewVisibility(R.id.iv_previous_widget, View.GONE);
             } else {

@@ -98,7 +98,7 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
             view.loadAddress(position, getAddressId(position));
             view.setFragmentListener(listener);
 
-            if (WeatherUtils.updateCount >= 4) {
+            if (WeatherUtils.addressCount >= 4) {
                 view.setLockLabelHidden(true);
             } else {
                 view.setLockLabelHidden(false);

@@ -102,7 +102,7 @@ public class AddressFragment extends BaseFragment {
         // it under the full prefixed id.
         view.loadAddress(position, stripPrefix(addressId));
 
-        if (WeatherUtils.updateCount >= 4) {
+        if (WeatherUtils.addressCount >= 4) {
             view.setLockLabelHidden(true);
         } else {
             view.setLockLabelHidden(false);

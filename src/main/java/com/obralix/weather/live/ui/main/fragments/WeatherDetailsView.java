@@ -238,7 +238,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
             btnGiftAddress.setVisibility(GONE);
         }
         WeatherUtils.loadImageRes(context, WeatherUtils.backgroundRes, ivBackgroundClone);
-        setLockLabelHidden(WeatherUtils.updateCount >= 4);
+        setLockLabelHidden(WeatherUtils.addressCount >= 4);
         setBottomPadding(0);
         updateBottomMargin();
         swipeRefreshWeather.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
