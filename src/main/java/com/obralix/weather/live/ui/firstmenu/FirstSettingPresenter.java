@@ -94,14 +94,14 @@ public class FirstSettingPresenter extends BasePresenter<FirstSettingView> imple
     public void onLocationFound( String address ) {
         try {
             String countryCode = LocalDataStore.getCurrentAddress( context ).country_code;
-            String[] mShortCoutries = CountryCodes.shortCountryCodes;
+            String[] mShortCoutries = CountryCodes.fahrenheitCountryCodes;
             for ( String shortCoutry : mShortCoutries ) {
                 if ( shortCoutry.equals( countryCode ) ) {
                     setTemperatureUnit( "F" );
                     break;
                 }
             }
-            String[] mLongCountries = CountryCodes.longCountryCodes;
+            String[] mLongCountries = CountryCodes.mphCountryCodes;
             for ( String mLongCountry : mLongCountries ) {
                 if ( mLongCountry.equals( countryCode ) ) {
                     setWindSpeedUnit( "Mph" );
