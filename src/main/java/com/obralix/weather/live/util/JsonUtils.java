@@ -11,7 +11,7 @@ import java.util.List;
 public class JsonUtils {
 
     // Returns null for an empty, "null" or malformed json
-    public static <T> T fromJson2(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         if (json == null || json.isEmpty())
             return null;
         try {

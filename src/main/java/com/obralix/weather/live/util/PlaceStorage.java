@@ -41,7 +41,7 @@ public class PlaceStorage {
             JSONObject places = new JSONObject(SharedPreference.getString(context, GEO_PLACES, "{}"));
             JSONObject place = places.optJSONObject(placeKey(lat, lng));
             if (place != null)
-                return JsonUtils.fromJson2(place.toString(), GeoPlace.class);
+                return JsonUtils.fromJson(place.toString(), GeoPlace.class);
         } catch (Exception e) {
             DebugLog.loge(e);
         }

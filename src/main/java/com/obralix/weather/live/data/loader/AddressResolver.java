@@ -41,7 +41,7 @@ public class AddressResolver {
           String resultString = String.valueOf(result);
           try {
             if (!resultString.isEmpty()) {
-              CurrentLocation location = JsonUtils.fromJson2(resultString, CurrentLocation.class);
+              CurrentLocation location = JsonUtils.fromJson(resultString, CurrentLocation.class);
               String shortAddress = "";
 
               if (location != null && location.results != null && !location.results.isEmpty()) {

@@ -56,7 +56,7 @@ public class LocationFinder {
                         Address address = null;
                         if (!resultString.isEmpty()) {
                             try {
-                                address = JsonUtils.fromJson2(resultString, Address.class);
+                                address = JsonUtils.fromJson(resultString, Address.class);
                                 if (address != null && address.latitude != 0 && address.longitude != 0) {
                                     address.formattedAddress = formatAddress(address);
                                     isSuccess = true;

@@ -60,7 +60,7 @@ public class LocationSearcher {
                     String resultString = String.valueOf(result);
                     DebugLog.logd("resultString:\n" + resultString);
                     try {
-                        resultSearch = JsonUtils.fromJson2(resultString, ResultSearch.class);
+                        resultSearch = JsonUtils.fromJson(resultString, ResultSearch.class);
 
                         if (listener != null) {
                             listener.onSearchResult(query, resultSearch);

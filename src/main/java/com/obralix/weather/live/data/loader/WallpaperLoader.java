@@ -36,7 +36,7 @@ public class WallpaperLoader {
                 if (result instanceof Exception) {
                     DebugLog.loge("Get wallpaper for " + countryName + " failure");
                 } else {
-                    FlickrWallpaper wallpaper = JsonUtils.fromJson2(String.valueOf(result), FlickrWallpaper.class);
+                    FlickrWallpaper wallpaper = JsonUtils.fromJson(String.valueOf(result), FlickrWallpaper.class);
                     if (wallpaper != null && wallpaper.photos != null && wallpaper.photos.photo != null) {
                         ArrayList<Photo> photos = wallpaper.photos.photo;
                         if (!photos.isEmpty()) {

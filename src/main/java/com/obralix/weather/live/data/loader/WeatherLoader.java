@@ -137,7 +137,7 @@ public class WeatherLoader {
 
                 try {
                     if (resultString != null && !resultString.isEmpty()) {
-                        weatherEntity = JsonUtils.fromJson2(resultString, WeatherEntity.class);
+                        weatherEntity = JsonUtils.fromJson(resultString, WeatherEntity.class);
                         if (weatherEntity != null && weatherEntity.currently != null) {
                             weatherEntity.updated = System.currentTimeMillis();
                             weatherEntity.address_id = addressId;
@@ -217,7 +217,7 @@ public class WeatherLoader {
 
                 try {
                     if (resultString != null && !resultString.isEmpty()) {
-                        weatherEntity = JsonUtils.fromJson2(resultString, WeatherEntity.class);
+                        weatherEntity = JsonUtils.fromJson(resultString, WeatherEntity.class);
                         if (weatherEntity != null && weatherEntity.currently != null) {
                             weatherEntity.id = WeatherUtils.buildLocationKey(timestamp, latitude, longitude);
                             isSuccess = true;

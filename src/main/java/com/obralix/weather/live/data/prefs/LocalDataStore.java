@@ -169,7 +169,7 @@ public class LocalDataStore {
         if (context == null) return null;
 
         String json = SharedPreference.getString(context, ADVERTISEMENT_PAGE, "");
-        Address address = JsonUtils.fromJson2(json, Address.class);
+        Address address = JsonUtils.fromJson(json, Address.class);
 
         if (address == null) {
             // create new one
@@ -251,7 +251,7 @@ public class LocalDataStore {
         if (context == null) return null;
 
         String json = SharedPreference.getString(context, CURRENT_ADDRESS, "");
-        Address address = JsonUtils.fromJson2(json, Address.class);
+        Address address = JsonUtils.fromJson(json, Address.class);
 
         if (address == null) {
             // create new one
@@ -299,7 +299,7 @@ public class LocalDataStore {
         JSONObject jsonObject = loadWeatherDataJson(context);
         if (jsonObject.has(addressId)) {
             try {
-                return JsonUtils.fromJson2(String.valueOf(jsonObject.getJSONObject(addressId)), WeatherEntity.class);
+                return JsonUtils.fromJson(String.valueOf(jsonObject.getJSONObject(addressId)), WeatherEntity.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -361,7 +361,7 @@ public class LocalDataStore {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.has(addressJsonKey)) {
                     DebugLog.logd("Exist data for: " + addressJsonKey);
-                    return JsonUtils.fromJson2(String.valueOf(jsonObject.get(addressJsonKey)), WeatherEntity.class);
+                    return JsonUtils.fromJson(String.valueOf(jsonObject.get(addressJsonKey)), WeatherEntity.class);
                 }
             }
         } catch (Exception ignored) {
@@ -394,7 +394,7 @@ public class LocalDataStore {
             saveAppSettings(context, appSettings);
             return appSettings;
         }
-        return JsonUtils.fromJson2(json, AppSettings.class);
+        return JsonUtils.fromJson(json, AppSettings.class);
     }
 
     public static void saveAppSettings(Context context, AppSettings appSettings) {
@@ -666,7 +666,7 @@ public class LocalDataStore {
             // Lấy kết quả từ hashSet
             for (String latlongKey : hashSet) {
                 try {
-                    SearchAddressEntity data = JsonUtils.fromJson2(String.valueOf(localData.getJSONObject(latlongKey)), SearchAddressEntity.class);
+                    SearchAddressEntity data = JsonUtils.fromJson(String.valueOf(localData.getJSONObject(latlongKey)), SearchAddressEntity.class);
                     AddressComponent addressComponent = new AddressComponent();
                     addressComponent.formatted_address = data.address_name;
                     addressComponent.insertLocation(data.latitude, data.longitude);
