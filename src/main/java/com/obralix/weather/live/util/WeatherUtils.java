@@ -452,12 +452,12 @@ public class WeatherUtils {
         return (int) Math.round((value - minValue) / ((maxValue - minValue) / 100.0));
     }
 
-    public static int getDayPeriodIndex(long udateTime, String zone) {
+    public static int getDayPeriodIndex(long updateTime, String zone) {
         int periodIndex = 0;
         SimpleDateFormat format = new SimpleDateFormat("HH");
         if (zone != null)
             format.setTimeZone(TimeZone.getTimeZone(zone));
-        int hourOfDay = Integer.parseInt(format.format(udateTime));
+        int hourOfDay = Integer.parseInt(format.format(updateTime));
         if (hourOfDay >= 0 && hourOfDay <= 3) {
             periodIndex = 0;
         } else if (hourOfDay <= 7) {
@@ -955,16 +955,16 @@ public class WeatherUtils {
         return result;
     }
 
-    public static String buildLocationKey(long gmtOffset, double latitude, double longtitude){
+    public static String buildLocationKey(long gmtOffset, double latitude, double longitude){
         StringBuilder keyBuilder = new StringBuilder();
         keyBuilder.append(gmtOffset).append("_");
         keyBuilder.append(latitude).append("_");
-        keyBuilder.append(longtitude).append("_");
+        keyBuilder.append(longitude).append("_");
         return keyBuilder.toString().trim();
     }
 
     public static Object[] parseLocationKey(String locationKey){
-        Object[] subcriptionParams = new Object[3];
+        Object[] params = new Object[3];
         long gmt = 0;
         double lat = 0;
         double lng = 0;
@@ -977,11 +977,11 @@ public class WeatherUtils {
         } catch (Exception e) {
             DebugLog.loge(e);
         }
-        subcriptionParams[0] = gmt;
-        subcriptionParams[1] = lat;
-        subcriptionParams[2] = lng;
+        params[0] = gmt;
+        params[1] = lat;
+        params[2] = lng;
 
-        return subcriptionParams;
+        return params;
     }
 
     public static String formatDateTime(Context context, long utcTime, String gmtTimezone){
