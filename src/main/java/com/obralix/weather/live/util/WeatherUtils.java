@@ -400,7 +400,7 @@ public class WeatherUtils {
             return moonStateSummary;
         if (moonState == 0D) {
             moonStateSummary = context.getString(R.string.txt_new_moon);
-        } else if (moonState > (double) 0 && moonState < 0.25) {
+        } else if (moonState > 0D && moonState < 0.25) {
             moonStateSummary = context.getString(R.string.txt_waxing_crescent);
         } else if (moonState == 0.25) {
             moonStateSummary = context.getString(R.string.txt_first_quarter);
@@ -866,15 +866,13 @@ public class WeatherUtils {
     }
 
     public static String[] getUnlockHintLabels(Context context) {
-        String[] unlockHintLbls = new String[]{context.getString(R.string.lbl_unlock_button),
+        return new String[]{context.getString(R.string.lbl_unlock_button),
                 context.getString(R.string.lbl_slide_upward),
                 context.getString(R.string.lbl_slide_right)};
-        return unlockHintLbls;
     }
 
     public static String[] getUnlockHintKeys() {
-        String[] hintKeys = new String[]{"unlockButton", "slideUpward", "slideRight"};
-        return hintKeys;
+        return new String[]{"unlockButton", "slideUpward", "slideRight"};
     }
 
     public static String getCountryName(Context context, String locationKey) {
