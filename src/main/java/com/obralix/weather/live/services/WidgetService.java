@@ -77,13 +77,13 @@ public class WidgetService extends Service implements Handler.Callback, Location
             // Both keys may be present in one intent; the refresh runs first, then the wallpaper
             // fetch for the same address_id.
             if (extras.containsKey("WIDGET_REFRESH")) {
-                String address_id = extras.getString("address_id");
-                DebugLog.logd("WIDGET_REFRESH MANUAL: " + address_id);
-                refreshWidget(address_id);
+                String addressId = extras.getString("address_id");
+                DebugLog.logd("WIDGET_REFRESH MANUAL: " + addressId);
+                refreshWidget(addressId);
             }
             if (extras.containsKey("WIDGET_GET_WALLPAPER")) {
-                String address_id = extras.getString("address_id");
-                fetchWallpaper(address_id);
+                String addressId = extras.getString("address_id");
+                fetchWallpaper(addressId);
             }
         }
         return super.onStartCommand(intent, flags, startId);
@@ -106,8 +106,8 @@ public class WidgetService extends Service implements Handler.Callback, Location
 
     }
 
-    public void refreshWidget(final String address_id) {
-        DebugLog.logd("address_id: " + address_id);
+    public void refreshWidget(final String addressId) {
+        DebugLog.logd("address_id: " + addressId);
         if (UtilsLib.isNetworkConnect(context)) {
             boolean isScreenOn = true;
             try {
@@ -122,8 +122,8 @@ public class WidgetService extends Service implements Handler.Callback, Location
             } catch (Exception exception) {
             }
             if (isScreenOn) {
-                if (!address_id.isEmpty()) {
-                    Address address = LocalDataStore.getAddress(context, address_id);
+                if (!addressId.isEmpty()) {
+                    Address address = LocalDataStore.getAddress(context, addressId);
                     if (address != null) {
                         // A current-location entry still at 0,0 has never been located, so
                         // LocationFinder looks it up, and with permission LocationService is also
@@ -136,7 +136,7 @@ public class WidgetService extends Service implements Handler.Callback, Location
                                 context.startService(detectCurrent);
                             }
                         } else {
-                            WeatherEntity data = LocalDataStore.getWeatherData(context, address_id);
+                            WeatherEntity data = LocalDataStore.getWeatherData(context, addressId);
                             // Both coordinates must be non-zero, so an address with either
                             // coordinate exactly 0 gets no weather load here.
                             if (address.latitude != 0 && address.longitude != 0) {
@@ -145,7 +145,7 @@ public class WidgetService extends Service implements Handler.Callback, Location
                                     // The refreshing marker is cleared and widgets redraw one
                                     // second later from the cached data; e.g. data updated 600000
                                     // ms ago is reused.
-                                    WidgetCache.clearRefreshingAddress(address_id);
+                                    WidgetCache.clearRefreshingAddress(addressId);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -165,44 +165,44 @@ public class WidgetService extends Service implements Handler.Callback, Location
 
                                         @Override
                                         public void onTimeZoneError(String error) {
-                                            WidgetService.this.onTimeZoneError(address_id);
+                                            WidgetService.this.onTimeZoneError(addressId);
                                         }
                                     }, this);
-                                    weatherLoader.loadWeatherCached(context, address_id, address.latitude, address.longitude);
+                                    weatherLoader.loadWeatherCached(context, addressId, address.latitude, address.longitude);
                                 }
                             }
                         }
                     }
                 }
             }
-        } else if (WidgetCache.isRefreshingAddress(address_id)) {
+        } else if (WidgetCache.isRefreshingAddress(addressId)) {
             // offline: the widget shows its stored weather with its refresh button back
-            onTimeZoneError(address_id);
+            onTimeZoneError(addressId);
         }
     }
 
-    private void fetchWallpaper(String address_id) {
+    private void fetchWallpaper(String addressId) {
         boolean isLiveWallpaper = LocalDataStore.getAppSettings(context).isLiveWallpaper;
         if (isLiveWallpaper) {
             if (UtilsLib.isNetworkConnect(context)) {
-                com.utility.DebugLog.loge("getWallpaper: " + address_id);
-                WeatherEntity data = LocalDataStore.getWeatherData(context, address_id);
+                com.utility.DebugLog.loge("getWallpaper: " + addressId);
+                WeatherEntity data = LocalDataStore.getWeatherData(context, addressId);
                 if (data != null) {
                     // The hour of the current conditions in the address's own time zone selects
                     // the wallpaper, together with the summary and the country.
                     int time = WeatherUtils.getHourOfDay(data.currently.time, data.timezone, true);
                     WallpaperLoader wallpaperLoader = new WallpaperLoader(this);
-                    wallpaperLoader.loadWallpaper(context, data.address_id, time, data.currently.summary, WeatherUtils.getCountryName(context, address_id), data.latitude, data.longitude);
+                    wallpaperLoader.loadWallpaper(context, data.address_id, time, data.currently.summary, WeatherUtils.getCountryName(context, addressId), data.latitude, data.longitude);
                 }
             }
         }
     }
 
     @Override
-    public void onLocationFound(String address_id) {
+    public void onLocationFound(String addressId) {
         WeatherUtils.updateWidgets(context);
-        // Once a location is found its address_id is refreshed, which can load weather for it.
-        refreshWidget(address_id);
+        // Once a location is found its addressId is refreshed, which can load weather for it.
+        refreshWidget(addressId);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class WidgetService extends Service implements Handler.Callback, Location
 
 
     @Override
-    public void onTimeZone(String address_id) {
-        WidgetCache.clearRefreshingAddress(address_id);
+    public void onTimeZone(String addressId) {
+        WidgetCache.clearRefreshingAddress(addressId);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -231,17 +231,17 @@ public class WidgetService extends Service implements Handler.Callback, Location
             }
         }, 1000);
         // Drops the id from the loading set that onTimeZoneError may have added it to.
-        if (WidgetCache.loadingAddressIds.contains(address_id)) WidgetCache.loadingAddressIds.remove(address_id);
+        if (WidgetCache.loadingAddressIds.contains(addressId)) WidgetCache.loadingAddressIds.remove(addressId);
     }
 
     @Override
-    public void onTimeZoneError(String address_id) {
-        WeatherEntity data = LocalDataStore.getWeatherData(context, address_id);
+    public void onTimeZoneError(String addressId) {
+        WeatherEntity data = LocalDataStore.getWeatherData(context, addressId);
         if (data == null) {
             // Marks the id as loading only when there is no cached weather to show yet.
-            WidgetCache.loadingAddressIds.add(address_id);
+            WidgetCache.loadingAddressIds.add(addressId);
         }
-        WidgetCache.clearRefreshingAddress(address_id);
+        WidgetCache.clearRefreshingAddress(addressId);
         WeatherUtils.updateWidgets(context);
     }
 
