@@ -80,13 +80,13 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
 
         IntentFilter intentFilter = new IntentFilter(
                 "android.location.PROVIDERS_CHANGED");
-        IntentFilter placehoderIntentFilter = new IntentFilter(
+        IntentFilter serviceIntentFilter = new IntentFilter(
                 "RECEIVER_SERVICE");
 
         // Provider changes such as GPS being toggled are handled by locationChangeReceiver; both
         // receivers are unregistered in onDestroy.
         registerReceiver(locationChangeReceiver, intentFilter);
-        registerReceiver(placeholderReceiver, placehoderIntentFilter);
+        registerReceiver(serviceReceiver, serviceIntentFilter);
     }
 
 
@@ -139,7 +139,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
             // proceeds as a plain refresh.
             if (intent.getAction() != null) {
                 String action = intent.getAction();
-                com.utility.DebugLog.loge("action: " + action);
+                DebugLog.loge("action: " + action);
                 if (action.equals("DETECT_CURRENT_LOCATION")) {
                     detectRequested = true;
                 }
@@ -156,7 +156,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
     @Override
     public void onDestroy() {
         unregisterReceiver(locationChangeReceiver);
-        unregisterReceiver(placeholderReceiver);
+        unregisterReceiver(serviceReceiver);
         disconnectApiClient();
         super.onDestroy();
     }
@@ -173,9 +173,9 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
             LocationRequest locationRequest = LocationRequest.create();
             // Interval of 10000 ms with a fastest interval of 5000 ms; setNumUpdates(1) makes the
             // request one-shot, so each connect yields at most one onLocationChanged.
-            long UPDATE_INTERVAL = 10 * 1000;
-            locationRequest.setInterval(UPDATE_INTERVAL);
-            locationRequest.setFastestInterval(UPDATE_INTERVAL / 2);
+            long updateInterval = 10 * 1000;
+            locationRequest.setInterval(updateInterval);
+            locationRequest.setFastestInterval(updateInterval / 2);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setNumUpdates(1);
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
@@ -193,7 +193,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
      * Implementation of ConnectionCallbacks
      */
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         DebugLog.loge("Connection suspended");
         apiClient.connect();
     }
@@ -242,17 +242,17 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         // Broadcasts only for an explicit detect request, then resets the flag so later background
         // lookups stay silent.
         if (detectRequested) {
-            Intent closeProcess = new Intent();
-            closeProcess.setAction("RECEIVER_APPLICATION");
-            closeProcess.putExtra("action", "CLOSE_PROGRESS");
-            closeProcess.putExtra("result", result);
-            sendBroadcast(closeProcess);
+            Intent closeProgress = new Intent();
+            closeProgress.setAction("RECEIVER_APPLICATION");
+            closeProgress.putExtra("action", "CLOSE_PROGRESS");
+            closeProgress.putExtra("result", result);
+            sendBroadcast(closeProgress);
             detectRequested = false;
         }
     }
 
     @Override
-    public void onLocationFound(String url) {
+    public void onLocationFound(String addressName) {
         addressPending = false;
         sendCloseProgress(true);
         Address address = LocalDataStore.getCurrentAddress(context);
@@ -283,7 +283,7 @@ public class LocationService extends Service implements GoogleApiClient.Connecti
         }
     };
 
-    BroadcastReceiver placeholderReceiver = new BroadcastReceiver() {
+    BroadcastReceiver serviceReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 

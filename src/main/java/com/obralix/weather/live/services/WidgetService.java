@@ -38,13 +38,13 @@ import com.utility.UtilsLib;
 
 public class WidgetService extends Service implements Handler.Callback, LocationCallback, LocationNameCallback, TimeZoneCallback {
     private Context context;
-    private LocationFinder widgetHelper;
+    private LocationFinder locationFinder;
 
     /**
      * Message code of the periodic refresh; scheduleRefresh removes pending messages with this
      * code first, so only one is ever queued.
      */
-    private final int refreshWhat = 22;
+    private final int refreshMessageId = 22;
     /**
      * Created lazily with this service as its callback, on the thread that first schedules a
      * refresh.
@@ -55,7 +55,7 @@ public class WidgetService extends Service implements Handler.Callback, Location
     public void onCreate() {
         super.onCreate();
         context = this;
-        widgetHelper = new LocationFinder(this);
+        locationFinder = new LocationFinder(this);
 
         // 1000 * 60 * 30 = 1,800,000 ms, i.e. 30 minutes until the first periodic redraw.
         long interval = 1000L * 60 * 30;
@@ -129,7 +129,7 @@ public class WidgetService extends Service implements Handler.Callback, Location
                         // LocationFinder looks it up, and with permission LocationService is also
                         // started as an explicit detect request.
                         if (address.longitude == 0 && address.latitude == 0 && address.isCurrentAddress) {
-                            widgetHelper.findLocation(context);
+                            locationFinder.findLocation(context);
                             if (AppPermissionHelper.getInstance().hasLocationPermission(context)) {
                                 Intent detectCurrent = new Intent(context, LocationService.class);
                                 detectCurrent.setAction("DETECT_CURRENT_LOCATION");
@@ -185,7 +185,7 @@ public class WidgetService extends Service implements Handler.Callback, Location
         boolean isLiveWallpaper = LocalDataStore.getAppSettings(context).isLiveWallpaper;
         if (isLiveWallpaper) {
             if (UtilsLib.isNetworkConnect(context)) {
-                com.utility.DebugLog.loge("getWallpaper: " + addressId);
+                DebugLog.loge("getWallpaper: " + addressId);
                 WeatherEntity data = LocalDataStore.getWeatherData(context, addressId);
                 if (data != null) {
                     // The hour of the current conditions in the address's own time zone selects
@@ -260,20 +260,20 @@ public class WidgetService extends Service implements Handler.Callback, Location
         if (handler == null) handler = new Handler(this);
         // Removing first keeps at most one refresh pending, so repeated calls reset the delay
         // instead of stacking.
-        handler.removeMessages(refreshWhat);
+        handler.removeMessages(refreshMessageId);
         Message m = new Message();
-        m.what = refreshWhat;
+        m.what = refreshMessageId;
         handler.sendMessageDelayed(m, interval);
     }
 
     public void cancelRefresh() {
-        if (handler != null) handler.removeMessages(refreshWhat);
+        if (handler != null) handler.removeMessages(refreshMessageId);
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case refreshWhat:
+            case refreshMessageId:
                 WeatherUtils.updateWidgets(context);
                 // Reschedules 30 minutes ahead, forming a repeating chain that runs until
                 // cancelRefresh.

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class DailyNotificationScheduler extends BasePresenter<DailyNotificationListener> implements TimeZoneCallback {
     private AppSettings settings;
-    private WeatherLoader weatherFetcher;
+    private WeatherLoader weatherLoader;
     private ArrayList<String> addressIds = new ArrayList<>();
     private String addressId = "";
     private double latitude = 0;
@@ -39,7 +39,7 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
     public DailyNotificationScheduler(Context context) {
         this.context = context;
         this.settings = LocalDataStore.getAppSettings(context);
-        weatherFetcher = new WeatherLoader(this, null);
+        weatherLoader = new WeatherLoader(this, null);
         EventBus.getDefault().register(this);
     }
 
@@ -118,7 +118,7 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
                     if (weatherData != null && System.currentTimeMillis() - weatherData.updated < 30 * 60 * 1000) {
                         onTimeZone(addressId);
                     } else {
-                        weatherFetcher.loadWeather(context, addressId, latitude, longitude, false);
+                        weatherLoader.loadWeather(context, addressId, latitude, longitude, false);
                     }
                 } else sendNextNotification(context);
             } else sendNextNotification(context);
@@ -179,7 +179,7 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
     public void onTimeZoneError(String error) {
         if (retryCount < 5) {
             retryCount++;
-            weatherFetcher.loadWeather(context, addressId, latitude, longitude, false);
+            weatherLoader.loadWeather(context, addressId, latitude, longitude, false);
         } else {
             if (getView() != null)
                 getView().showNotification(settings, getWeatherEntity(context, addressId));

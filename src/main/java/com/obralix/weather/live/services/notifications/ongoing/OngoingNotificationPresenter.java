@@ -27,7 +27,7 @@ public class OngoingNotificationPresenter extends BasePresenter<OngoingNotificat
     private Context context;
     private AppSettings settings;
     private WeatherEntity weatherEntity;
-    private WeatherLoader weatherFetcher;
+    private WeatherLoader weatherLoader;
     private List<Address> addresses = new ArrayList<>();
     private boolean currentAddress = false;
     private String addressId = "", addressName = "";
@@ -47,7 +47,7 @@ public class OngoingNotificationPresenter extends BasePresenter<OngoingNotificat
     public void initialize() {
         addresses = LocalDataStore.getUserAddresses(context);
         settings = LocalDataStore.getAppSettings(context);
-        weatherFetcher = new WeatherLoader(this, null);
+        weatherLoader = new WeatherLoader(this, null);
         loadCurrentAddress();
     }
 
@@ -71,7 +71,7 @@ public class OngoingNotificationPresenter extends BasePresenter<OngoingNotificat
             locationFinder.findLocation(context);
             getView().startLocationService();
         } else {
-            weatherFetcher.loadWeatherCached(context, addressId, latitude, longitude);
+            weatherLoader.loadWeatherCached(context, addressId, latitude, longitude);
         }
     }
 

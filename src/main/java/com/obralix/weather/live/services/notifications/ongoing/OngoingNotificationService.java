@@ -57,11 +57,11 @@ public class OngoingNotificationService extends Service implements Handler.Callb
     private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, Intent intent) {
-            String strAction = intent.getAction();
-            if (strAction.equals(Intent.ACTION_SCREEN_OFF)) {
+            String action = intent.getAction();
+            if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 screenOff = true;
             }
-            if (strAction.equals(Intent.ACTION_SCREEN_ON)) {
+            if (action.equals(Intent.ACTION_SCREEN_ON)) {
                 screenOff = false;
                 if (UtilsLib.isNetworkConnect(OngoingNotificationService.this.context)) {
                     presenter.refreshWeather();
