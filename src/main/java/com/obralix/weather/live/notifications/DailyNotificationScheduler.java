@@ -44,14 +44,14 @@ public class DailyNotificationScheduler {
      * @param hours   User defined hours for the alarm.
      * @param minutes User defined minutes for the alarm.
      */
-    private static void setAlarm(Context context, int hoursId, int hours, int minutes) {
+    private static void setAlarm(Context context, int requestCode, int hours, int minutes) {
         DebugLog.loge(hours + ":" + minutes);
-        cancelAlarm(context, hoursId);
+        cancelAlarm(context, requestCode);
 
         Intent alarmIntent = new Intent(context, DailyNotificationService.class);
 
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pendingIntent = PendingIntent.getService(context, hoursId, alarmIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(context, requestCode, alarmIntent, 0);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());

@@ -38,7 +38,7 @@ public class WeatherNotificationHelper {
             WeatherUtils.pickRandomBackground();
         }
 
-        int mDegree;
+        int iconLevel;
         String description;
 
         try {
@@ -50,11 +50,11 @@ public class WeatherNotificationHelper {
             smallRemoteView.setTextViewText(R.id.tv_notification_address_name, address);
             smallRemoteView.setTextViewText(R.id.tv_notification_temperature_type, settings.temperature);
 
-            Intent exampleIntent = new Intent(context, MainActivity.class);
+            Intent mainIntent = new Intent(context, MainActivity.class);
 
-            exampleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                    exampleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification.Builder builder = new Notification.Builder(context);
 
@@ -70,19 +70,19 @@ public class WeatherNotificationHelper {
                 // Negative temperatures are mapped to icon levels above the positive range
                 if (settings.temperature.equals("F")) {
                     currentTemperature = (int) Math.round(c.temperature);
-                    mDegree = currentTemperature;
+                    iconLevel = currentTemperature;
                     if (currentTemperature < 0) {
-                        mDegree = 140 - currentTemperature;
+                        iconLevel = 140 - currentTemperature;
                     }
                 } else {
                     currentTemperature = (int) Math.round(WeatherUtils.fahrenheitToCelsius(c.temperature));
-                    mDegree = currentTemperature;
+                    iconLevel = currentTemperature;
                     if (currentTemperature < 0) {
-                        mDegree = 60 - currentTemperature;
+                        iconLevel = 60 - currentTemperature;
                     }
                 }
 
-                builder.setSmallIcon(R.drawable.temp_image_f, mDegree);
+                builder.setSmallIcon(R.drawable.temp_image_f, iconLevel);
 
                 smallRemoteView.setTextViewText(R.id.tv_notification_weather_summary, description);
                 smallRemoteView.setTextViewText(R.id.tv_notification_temperature, String.valueOf(currentTemperature));
@@ -121,33 +121,33 @@ public class WeatherNotificationHelper {
      *
      * @param id       Custom ID for the notification
      * @param settings User settings.
-     * @param w        Weather data.
+     * @param weather  Weather data.
      */
     public static void showDailyNotification(Context context, int id, AppSettings settings,
-                                             WeatherEntity w) {
+                                             WeatherEntity weather) {
         if (context == null || settings == null || !settings.isDailyNotification) {
             return;
         }
 
-        if (w == null) {
+        if (weather == null) {
             return;
         }
 
-        Intent alarmIntent = new Intent(context, MainActivity.class);
-        alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         String title, message;
         int icon;
 
-        Currently c = w.currently;
+        Currently c = weather.currently;
         title = Math.round(c.temperature) + "°F (" + WeatherUtils.translateWeatherSummary(c.summary, context) + ")";
 
         if (settings.temperature.equals("C")) {
             title = Math.round(WeatherUtils.fahrenheitToCelsius(c.temperature)) + "°C (" + WeatherUtils.translateWeatherSummary(c.summary, context) + ")";
         }
 
-        message = w.addressFormatted;
+        message = weather.addressFormatted;
         icon = WeatherUtils.getWeatherIconRes(c.icon, false);
 
         Notification.Builder builder = new Notification.Builder(context)
