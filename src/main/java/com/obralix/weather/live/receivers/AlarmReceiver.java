@@ -12,7 +12,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         DebugLog.loge("");
-        String mCurrentHours = UtilsLib.getDateTime(System.currentTimeMillis(), "HH");
-        int hour = Integer.parseInt(mCurrentHours); // gio trong ngay
+        String currentHours = UtilsLib.getDateTime(System.currentTimeMillis(), "HH");
+        int hour = Integer.parseInt(currentHours); // hour of the day
     }
 }

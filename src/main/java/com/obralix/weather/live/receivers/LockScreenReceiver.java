@@ -51,15 +51,15 @@ public class LockScreenReceiver extends BroadcastReceiver {
                 WeatherUtils.stopLockScreenService(context);
             } else {
                 if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-                    Intent server = new Intent(context, LockScreen.class);
-                    server.addCategory(Intent.CATEGORY_HOME);
-                    server.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startService(server);
+                    Intent lockScreenIntent = new Intent(context, LockScreen.class);
+                    lockScreenIntent.addCategory(Intent.CATEGORY_HOME);
+                    lockScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startService(lockScreenIntent);
                 }
                 if (action.equals(Intent.ACTION_SCREEN_ON)) {
-                    Intent mRefreshWeatherIntent = new Intent("RECEIVER_LOCK_SCREEN");
-                    mRefreshWeatherIntent.putExtra("action", "REFRESH_WEATHER_ENTITY");
-                    context.sendBroadcast(mRefreshWeatherIntent);
+                    Intent refreshIntent = new Intent("RECEIVER_LOCK_SCREEN");
+                    refreshIntent.putExtra("action", "REFRESH_WEATHER_ENTITY");
+                    context.sendBroadcast(refreshIntent);
                 }
             }
         }
