@@ -179,6 +179,6 @@ public class RadarHelper {
             //Do nothing.
         }
 
-        return (builder.toString()).trim();
+        return builder.toString().trim();
     }
 }

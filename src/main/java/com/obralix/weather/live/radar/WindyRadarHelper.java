@@ -138,7 +138,7 @@ public class WindyRadarHelper {
 
         return "<html>\n" +
                 "  <head>\n" +
-                "    <script src=\"https://cdnjs.cloudflare.com/ajax/libs/leaflet/0.7.7/leaflet" +         ".js\"></script>\n" +
+                "    <script src=\"https://cdnjs.cloudflare.com/ajax/libs/leaflet/0.7.7/leaflet.js\"></script>\n" +
                 "    <style type=\"text/css\">\n" +
                 "      #windyty {    height: " + windyHeight + "px; width: " + windyWidth + "px; \n" +
                 "                    margin-left: -8px; margin-right: 8px;\n" +
@@ -179,7 +179,7 @@ public class WindyRadarHelper {
 
         return "<html>\n" +
                 "  <head>\n" +
-                "    <script src=\"https://cdnjs.cloudflare.com/ajax/libs/leaflet/0.7.7/leaflet" +         ".js\"></script>\n" +
+                "    <script src=\"https://cdnjs.cloudflare.com/ajax/libs/leaflet/0.7.7/leaflet.js\"></script>\n" +
                 "    <style type=\"text/css\">\n" +
                 "      #windyty {    height: " + windyHeightSmall + "px; width: " + windyWidthSmall
                 + "px; \n" +
