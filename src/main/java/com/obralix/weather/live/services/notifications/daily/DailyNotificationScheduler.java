@@ -163,8 +163,7 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
     }
 
     public WeatherEntity getWeatherEntity(Context context, String addressId) {
-        WeatherEntity weather = LocalDataStore.getWeatherData(context, addressId);
-        return weather;
+        return LocalDataStore.getWeatherData(context, addressId);
     }
 
     @Override
