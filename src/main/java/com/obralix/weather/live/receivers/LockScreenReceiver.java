@@ -23,8 +23,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (AppPermissionHelper.getInstance().hasRequiredPermissions(context)) {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            switch (tm.getCallState()) {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            switch (telephonyManager.getCallState()) {
                 case TelephonyManager.CALL_STATE_IDLE:
                     DebugLog.loge("CALL_STATE_IDLE");
                     isRinging = false;

@@ -11,8 +11,8 @@ import com.utility.DebugLog;
 public class PhoneStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        switch (tm.getCallState()) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        switch (telephonyManager.getCallState()) {
             case TelephonyManager.CALL_STATE_IDLE:
                 DebugLog.loge("CALL_STATE_IDLE");
                 break;
