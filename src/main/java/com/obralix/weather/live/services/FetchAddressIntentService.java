@@ -67,7 +67,7 @@ public class FetchAddressIntentService extends IntentService {
                         location.getLongitude(),
                         // Get just a single address
                         1);
-            } catch (IOException | IllegalArgumentException illegalArgumentException) {
+            } catch (IOException | IllegalArgumentException e) {
             }
 
             // Rounds to at most four decimals, e.g. 21.028511 becomes "21.0285", so the save below

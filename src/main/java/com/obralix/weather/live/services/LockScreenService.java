@@ -17,7 +17,7 @@ import com.obralix.weather.live.receivers.LockScreenReceiver;
 
 public class LockScreenService extends Service {
     private LockScreenReceiver lockScreenReceiver;
-    private KeyguardManager.KeyguardLock klock;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -31,11 +31,11 @@ public class LockScreenService extends Service {
 
     @Override
     public void onCreate() {
-        KeyguardManager kgManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // With a PIN, pattern or password set the keyguard is secure and is left in place.
-        if (!kgManager.isKeyguardSecure()) {
-            klock = kgManager.newKeyguardLock("IN");
-            klock.disableKeyguard();
+        if (!keyguardManager.isKeyguardSecure()) {
+            keyguardLock = keyguardManager.newKeyguardLock("IN");
+            keyguardLock.disableKeyguard();
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -54,8 +54,8 @@ public class LockScreenService extends Service {
             unregisterReceiver(lockScreenReceiver);
         } catch (Exception exception) {
         }
-        if (klock != null) {
-            klock.reenableKeyguard();
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
         }
         super.onDestroy();
 

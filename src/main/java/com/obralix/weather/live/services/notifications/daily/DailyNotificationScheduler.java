@@ -139,8 +139,8 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
         int minutes = Integer.parseInt(UtilsLib.getDateTime(System.currentTimeMillis(), "mm"));
         long timePush = timeToMillis(item.hours, item.minutes);
         long timeNow = timeToMillis(hours, minutes);
-        long different = Math.abs(timePush - timeNow);
-        DebugLog.logd("different: " + different);
+        long difference = Math.abs(timePush - timeNow);
+        DebugLog.logd("different: " + difference);
         StringBuilder flag = new StringBuilder();
         flag.append(UtilsLib.getDateTime(System.currentTimeMillis(), "yyyy-MM-dd")).append(" ").append(item.hours).append(":").append(item.minutes);
         morningFlag = SharedPreference.getString(this.context, "DAILY_MORNING_NOTIFICATION_FLAG", "");
@@ -155,7 +155,7 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
             DebugLog.loge("previous push time: " + afternoonFlag);
             notSendYet = !afternoonFlag.equals(flag.toString().trim());
         }
-        return !(different < 0 || different > 3 * 60 * 1000) && notSendYet;
+        return !(difference < 0 || difference > 3 * 60 * 1000) && notSendYet;
     }
 
     private long timeToMillis(int hours, int minutes) {
