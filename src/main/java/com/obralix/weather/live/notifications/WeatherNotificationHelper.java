@@ -64,18 +64,18 @@ public class WeatherNotificationHelper {
             builder.setOngoing(true);
 
             if (localWeather != null) {
-                Currently c = localWeather.currently;
-                description = WeatherUtils.translateWeatherSummary(c.summary, context);
+                Currently currently = localWeather.currently;
+                description = WeatherUtils.translateWeatherSummary(currently.summary, context);
 
                 // Negative temperatures are mapped to icon levels above the positive range
                 if (settings.temperature.equals("F")) {
-                    currentTemperature = (int) Math.round(c.temperature);
+                    currentTemperature = (int) Math.round(currently.temperature);
                     iconLevel = currentTemperature;
                     if (currentTemperature < 0) {
                         iconLevel = 140 - currentTemperature;
                     }
                 } else {
-                    currentTemperature = (int) Math.round(WeatherUtils.fahrenheitToCelsius(c.temperature));
+                    currentTemperature = (int) Math.round(WeatherUtils.fahrenheitToCelsius(currently.temperature));
                     iconLevel = currentTemperature;
                     if (currentTemperature < 0) {
                         iconLevel = 60 - currentTemperature;
@@ -88,7 +88,7 @@ public class WeatherNotificationHelper {
                 smallRemoteView.setTextViewText(R.id.tv_notification_temperature, String.valueOf(currentTemperature));
                 smallRemoteView.setTextViewText(R.id.tv_notification_address_name, localWeather.addressFormatted);
                 smallRemoteView.setImageViewResource(R.id.iv_large_weather,
-                        WeatherUtils.getWeatherIconRes(c.icon, true));
+                        WeatherUtils.getWeatherIconRes(currently.icon, true));
                 smallRemoteView.setImageViewResource(R.id.iv_notification_background,
                         WeatherBackgrounds.getBackgroundResource(localWeather.currently.icon));
             } else {
@@ -140,15 +140,15 @@ public class WeatherNotificationHelper {
         String title, message;
         int icon;
 
-        Currently c = weather.currently;
-        title = Math.round(c.temperature) + "°F (" + WeatherUtils.translateWeatherSummary(c.summary, context) + ")";
+        Currently currently = weather.currently;
+        title = Math.round(currently.temperature) + "°F (" + WeatherUtils.translateWeatherSummary(currently.summary, context) + ")";
 
         if (settings.temperature.equals("C")) {
-            title = Math.round(WeatherUtils.fahrenheitToCelsius(c.temperature)) + "°C (" + WeatherUtils.translateWeatherSummary(c.summary, context) + ")";
+            title = Math.round(WeatherUtils.fahrenheitToCelsius(currently.temperature)) + "°C (" + WeatherUtils.translateWeatherSummary(currently.summary, context) + ")";
         }
 
         message = weather.addressFormatted;
-        icon = WeatherUtils.getWeatherIconRes(c.icon, false);
+        icon = WeatherUtils.getWeatherIconRes(currently.icon, false);
 
         Notification.Builder builder = new Notification.Builder(context)
                 .setContentIntent(contentIntent)
