@@ -152,11 +152,11 @@ public class WeatherUtils {
     }
 
     public static String generateRandomId() {
-        final String AB = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        final String characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         StringBuilder sb = new StringBuilder(String.valueOf(System.currentTimeMillis()));
         sb.append("_");
         for (int i = 0; i < 20; i++)
-            sb.append(AB.charAt(new Random().nextInt(AB.length())));
+            sb.append(characters.charAt(new Random().nextInt(characters.length())));
         return sb.toString();
     }
 
