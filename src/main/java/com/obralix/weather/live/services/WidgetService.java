@@ -261,9 +261,9 @@ public class WidgetService extends Service implements Handler.Callback, Location
         // Removing first keeps at most one refresh pending, so repeated calls reset the delay
         // instead of stacking.
         handler.removeMessages(refreshMessageId);
-        Message m = new Message();
-        m.what = refreshMessageId;
-        handler.sendMessageDelayed(m, interval);
+        Message message = new Message();
+        message.what = refreshMessageId;
+        handler.sendMessageDelayed(message, interval);
     }
 
     public void cancelRefresh() {

@@ -29,7 +29,7 @@ public class OngoingNotificationPresenter extends BasePresenter<OngoingNotificat
     private WeatherEntity weatherEntity;
     private WeatherLoader weatherLoader;
     private List<Address> addresses = new ArrayList<>();
-    private boolean currentAddress = false;
+    private boolean isCurrentAddress = false;
     private String addressId = "", addressName = "";
     private double latitude = 0, longitude = 0;
 
@@ -58,7 +58,7 @@ public class OngoingNotificationPresenter extends BasePresenter<OngoingNotificat
             addressName = item.formattedAddress;
             latitude = item.latitude;
             longitude = item.longitude;
-            currentAddress = item.isCurrentAddress;
+            isCurrentAddress = item.isCurrentAddress;
             updateNotification();
             getView().scheduleRefresh();
         } else getView().cancelNotification();
@@ -66,7 +66,7 @@ public class OngoingNotificationPresenter extends BasePresenter<OngoingNotificat
 
     public void refreshWeather() {
         if (addressId.isEmpty()) return;
-        if (latitude == 0 && longitude == 0 && currentAddress) {
+        if (latitude == 0 && longitude == 0 && isCurrentAddress) {
             LocationFinder locationFinder = new LocationFinder(this);
             locationFinder.findLocation(context);
             getView().startLocationService();
