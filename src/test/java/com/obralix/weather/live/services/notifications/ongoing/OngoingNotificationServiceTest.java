@@ -14,6 +14,7 @@ import com.obralix.weather.live.TestServer;
 import com.obralix.weather.live.data.models.Address;
 import com.obralix.weather.live.data.models.weather.WeatherEntity;
 import com.obralix.weather.live.data.prefs.LocalDataStore;
+import com.obralix.weather.live.notifications.WeatherNotificationHelper;
 import com.obralix.weather.live.util.WeatherUtils;
 
 import org.junit.BeforeClass;
@@ -49,7 +50,7 @@ public class OngoingNotificationServiceTest {
         assertEquals("London, United Kingdom", text(app, manager, R.id.tv_notification_address_name));
         assertEquals("C", LocalDataStore.getAppSettings(app).temperature);
         assertEquals(String.valueOf(Math.round(WeatherUtils.fahrenheitToCelsius(weather.currently.temperature))), text(app, manager, R.id.tv_notification_temperature));
-        assertTrue((shadowOf(manager).getNotification(112233).flags & Notification.FLAG_NO_CLEAR) != 0);
+        assertTrue((shadowOf(manager).getNotification(WeatherNotificationHelper.ongoingNotificationId).flags & Notification.FLAG_NO_CLEAR) != 0);
 
         // On its 30-minute timer the service loads weather again once the stored one is that old.
         final long aged = weather.updated - TimeUnit.MINUTES.toMillis(31);
@@ -59,7 +60,7 @@ public class OngoingNotificationServiceTest {
         TestServer.waitFor(() -> LocalDataStore.getWeatherData(app, addressId).updated > aged);
 
         LocalDataStore.setOngoingNotificationEnabled(app, false);
-        assertNull(shadowOf(manager).getNotification(112233));
+        assertNull(shadowOf(manager).getNotification(WeatherNotificationHelper.ongoingNotificationId));
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
     }
 
@@ -89,7 +90,7 @@ public class OngoingNotificationServiceTest {
     }
 
     private static String text(Context context, NotificationManager manager, int id) {
-        Notification notification = shadowOf(manager).getNotification(112233);
+        Notification notification = shadowOf(manager).getNotification(WeatherNotificationHelper.ongoingNotificationId);
         if (notification == null) return "";
         View view = notification.contentView.apply(context, new FrameLayout(context));
         return ((TextView) view.findViewById(id)).getText().toString();
