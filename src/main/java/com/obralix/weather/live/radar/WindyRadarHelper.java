@@ -134,7 +134,7 @@ public class WindyRadarHelper {
                                         String units) {
 
         DebugLog.loge("radar_type: " + radarType);
-        String levelRadarTypeString = radarType.equals("rh") ? "550h" : "surface";
+        String level = radarType.equals("rh") ? "550h" : "surface";
 
         return "<html>\n" +
                 "  <head>\n" +
@@ -161,7 +161,7 @@ public class WindyRadarHelper {
                 "\t  \n" +
                 "\t\tW.setOverlay('" + radarType + "');\n" +
                 "\t\tW.overlays." + radarType + ".setMetric('" + units + "');\n" +
-                "\t\tW.setLevel('" + levelRadarTypeString + "');\n" +
+                "\t\tW.setLevel('" + level + "');\n" +
                 "        \n" +
                 "      }\n" +
                 "    </script>\n" +
@@ -175,7 +175,7 @@ public class WindyRadarHelper {
     public static String buildWindyPageSmall(String radarType, double latitude, double longitude,
                                              String units) {
 
-        String levelRadarTypeString = radarType.equals("rh") ? "550h" : "surface";
+        String level = radarType.equals("rh") ? "550h" : "surface";
 
         return "<html>\n" +
                 "  <head>\n" +
@@ -203,7 +203,7 @@ public class WindyRadarHelper {
                 "\t  \n" +
                 "\t\tW.setOverlay('" + radarType + "');\n" +
                 "\t\tW.overlays." + radarType + ".setMetric('" + units + "');\n" +
-                "\t\tW.setLevel('" + levelRadarTypeString + "');\n" +
+                "\t\tW.setLevel('" + level + "');\n" +
                 "        \n" +
                 "      }\n" +
                 "    </script>\n" +
