@@ -145,17 +145,17 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
         flag.append(UtilsLib.getDateTime(System.currentTimeMillis(), "yyyy-MM-dd")).append(" ").append(item.hours).append(":").append(item.minutes);
         morningFlag = SharedPreference.getString(this.context, "DAILY_MORNING_NOTIFICATION_FLAG", "");
         afternoonFlag = SharedPreference.getString(this.context, "DAILY_AFTERNOON_NOTIFICATION_FLAG", "");
-        boolean notSendYet = false;
+        boolean notSentYet = false;
         if (morning) {
             DebugLog.loge("pushTime: " + flag.toString().trim());
             DebugLog.loge("previous push time: " + morningFlag);
-            notSendYet = !morningFlag.equals(flag.toString().trim());
+            notSentYet = !morningFlag.equals(flag.toString().trim());
         } else {
             DebugLog.loge("pushTime: " + flag.toString().trim());
             DebugLog.loge("previous push time: " + afternoonFlag);
-            notSendYet = !afternoonFlag.equals(flag.toString().trim());
+            notSentYet = !afternoonFlag.equals(flag.toString().trim());
         }
-        return !(difference < 0 || difference > 3 * 60 * 1000) && notSendYet;
+        return !(difference < 0 || difference > 3 * 60 * 1000) && notSentYet;
     }
 
     private long timeToMillis(int hours, int minutes) {
