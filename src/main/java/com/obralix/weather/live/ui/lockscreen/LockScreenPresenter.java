@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LockScreenPresenter extends BasePresenter<LockScreenDataView> implements LocationCallback, TimeZoneCallback {
 
-    private final WeatherLoader locationFetcher;
-    private final LocationFinder defaultLocator;
+    private final WeatherLoader weatherLoader;
+    private final LocationFinder locationFinder;
 
     private boolean loadingWeather = false;
     private Context context;
@@ -40,8 +40,8 @@ public class LockScreenPresenter extends BasePresenter<LockScreenDataView> imple
 
     public LockScreenPresenter(final Context context) {
         this.context = context;
-        locationFetcher = new WeatherLoader(this, null);
-        defaultLocator = new LocationFinder(this);
+        weatherLoader = new WeatherLoader(this, null);
+        locationFinder = new LocationFinder(this);
 
         EventBus.getDefault().register(this);
     }
@@ -75,7 +75,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenDataView> imple
     public void handleLocalAction(String action) {
         if (action != null && action.equals("REFRESH_WEATHER_ENTITY")) {
             refreshWeather();
-            requestLocation();
+            requestWeather();
         }
     }
 
@@ -114,7 +114,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenDataView> imple
                     currentWeather = LocalDataStore.getWeatherData(context, currentAddressId);
 
                     if (currentWeather == null) {
-                        requestLocation();
+                        requestWeather();
                     } else {
                         getView().onWeatherChanged(currentWeather);
                     }
@@ -149,11 +149,11 @@ public class LockScreenPresenter extends BasePresenter<LockScreenDataView> imple
         refreshWeather();
 
         if (currentWeather == null) {
-            requestLocation();
+            requestWeather();
         }
     }
 
-    public void requestLocation() {
+    public void requestWeather() {
         DebugLog.loge("");
         if (currentAddress == null) {
             return;
@@ -162,9 +162,9 @@ public class LockScreenPresenter extends BasePresenter<LockScreenDataView> imple
 
         // An address without coordinates has to be located first
         if (currentAddress != null && currentAddress.longitude == 0 && currentAddress.latitude == 0) {
-            defaultLocator.findLocation(context);
+            locationFinder.findLocation(context);
         } else {
-            locationFetcher.loadWeatherCached(context, currentAddressId, currentAddress.latitude, currentAddress.longitude);
+            weatherLoader.loadWeatherCached(context, currentAddressId, currentAddress.latitude, currentAddress.longitude);
         }
     }
 
