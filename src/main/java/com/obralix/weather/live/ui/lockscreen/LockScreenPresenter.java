@@ -137,12 +137,12 @@ public class LockScreenPresenter extends BasePresenter<LockScreenDataView> imple
         LocalDataStore.setLockScreenEnabled(context, isLockEnable);
     }
 
-    public void setScreenEnabled(boolean isScreenEnable) {
-        LocalDataStore.setDailyNotificationEnabled(context, isScreenEnable);
+    public void setDailyNotificationEnabled(boolean isDailyEnable) {
+        LocalDataStore.setDailyNotificationEnabled(context, isDailyEnable);
     }
 
-    public void setNotificationEnabled(boolean isNotificationEnable) {
-        LocalDataStore.setOngoingNotificationEnabled(context, isNotificationEnable);
+    public void setOngoingNotificationEnabled(boolean isOngoingEnable) {
+        LocalDataStore.setOngoingNotificationEnabled(context, isOngoingEnable);
     }
 
     private void refreshOrLocate() {

@@ -7,9 +7,9 @@ public interface LockScreenView {
 
     void setLockEnabled(boolean isLockEnable);
 
-    void setScreenEnabled(boolean isScreenEnable);
+    void setDailyNotificationEnabled(boolean isDailyEnable);
 
-    void setNotificationEnabled(boolean isNotificationEnable);
+    void setOngoingNotificationEnabled(boolean isOngoingEnable);
 
     void disallowTouchIntercept();
 

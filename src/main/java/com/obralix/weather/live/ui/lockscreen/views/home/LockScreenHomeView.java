@@ -302,8 +302,8 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     callbacks.setLockEnabled(lockScreenEnabled);
-                    callbacks.setScreenEnabled(dailyNotificationEnabled);
-                    callbacks.setNotificationEnabled(ongoingNotificationEnabled);
+                    callbacks.setDailyNotificationEnabled(dailyNotificationEnabled);
+                    callbacks.setOngoingNotificationEnabled(ongoingNotificationEnabled);
                     callbacks.onViewClicked(v);
                     menuDialog.dismiss();
                 }
