@@ -265,33 +265,33 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
                 menuDialog.setCancelable(true);
                 WeatherUtils.resizeView(context, view, 90, -1);
             }
-            ToggleButton swLockScreenMenu = (ToggleButton) menuDialog.findViewById(R.id.tg_lock_screen_menu);
-            ToggleButton swNotifiScreenMenu = (ToggleButton) menuDialog.findViewById(R.id.tg_notifi_screen_menu);
-            ToggleButton ongoingMenu = (ToggleButton) menuDialog.findViewById(R.id.tg_ongoing_menu);
+            ToggleButton lockScreenToggle = (ToggleButton) menuDialog.findViewById(R.id.tg_lock_screen_menu);
+            ToggleButton dailyNotificationToggle = (ToggleButton) menuDialog.findViewById(R.id.tg_notifi_screen_menu);
+            ToggleButton ongoingNotificationToggle = (ToggleButton) menuDialog.findViewById(R.id.tg_ongoing_menu);
 
 
-            swLockScreenMenu.setChecked(settings.isLockScreen);
-            swNotifiScreenMenu.setChecked(settings.isDailyNotification);
-            ongoingMenu.setChecked(settings.isOngoingNotification);
+            lockScreenToggle.setChecked(settings.isLockScreen);
+            dailyNotificationToggle.setChecked(settings.isDailyNotification);
+            ongoingNotificationToggle.setChecked(settings.isOngoingNotification);
 
             ongoingNotificationEnabled = settings.isOngoingNotification;
             dailyNotificationEnabled = settings.isDailyNotification;
 
-            swLockScreenMenu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            lockScreenToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     lockScreenEnabled = isChecked;
                 }
             });
 
-            swNotifiScreenMenu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            dailyNotificationToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     dailyNotificationEnabled = isChecked;
                 }
             });
 
-            ongoingMenu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            ongoingNotificationToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     ongoingNotificationEnabled = isChecked;
