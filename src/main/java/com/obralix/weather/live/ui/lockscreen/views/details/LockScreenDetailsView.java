@@ -188,11 +188,10 @@ public class LockScreenDetailsView extends BaseCustomView {
         }
     }
 
-    private void setPaddingTop(int margin) {
-        int statusBarHeight = margin;
+    private void setPaddingTop(int bannerHeight) {
         int headerHeight = getResources().getDimensionPixelSize(R.dimen._60sdp);
         int viewTemperateHeight = getResources().getDimensionPixelSize(R.dimen._135sdp);
-        int height = screenHeight - (statusBarHeight + headerHeight + viewTemperateHeight) + extraOffset;
+        int height = screenHeight - (bannerHeight + headerHeight + viewTemperateHeight) + extraOffset;
         paddingView.setHeight(height);
     }
 
