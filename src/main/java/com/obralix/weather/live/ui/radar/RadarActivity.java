@@ -312,7 +312,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
         // Reset here as closeDropMenu below does too, so the next toggle opens the menu.
         dropMenuOpen = false;
         typeText.setText(radarType.title);
-        presenter.refreshWeather();
+        presenter.loadRadarPage();
         closeDropMenu();
     }
 
@@ -358,8 +358,8 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
                 // falls through to the reload
             case R.id.btn_radar_reload:
                 // Reached from the reload button and also from a previous-address tap, so both
-                // refresh the weather and close the drop menu.
-                presenter.refreshWeather();
+                // reload the radar page and close the drop menu.
+                presenter.loadRadarPage();
                 closeDropMenu();
                 break;
             case R.id.iv_next_radar:

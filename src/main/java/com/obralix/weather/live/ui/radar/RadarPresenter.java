@@ -49,7 +49,7 @@ public class RadarPresenter extends BasePresenter<RadarView> implements Location
         super.onDestroy();
     }
 
-    public void refreshWeather() {
+    public void loadRadarPage() {
         String url = RadarProvider.buildRadarUrl(AppPreferences.getRadarType(context), latitude, longitude, settings);
         getView().loadRadarPage(url);
     }
@@ -101,7 +101,7 @@ public class RadarPresenter extends BasePresenter<RadarView> implements Location
             this.addressId = address.id;
             this.latitude = address.latitude;
             this.longitude = address.longitude;
-            refreshWeather();
+            loadRadarPage();
             if (getView() != null) {
                 getView().showAddress(address);
             }
@@ -185,7 +185,7 @@ public class RadarPresenter extends BasePresenter<RadarView> implements Location
             if (!temperatureUnit.equals(settings.temperature) || !windSpeedUnit.equals(settings.windSpeed)) {
                 temperatureUnit = settings.temperature;
                 windSpeedUnit = settings.windSpeed;
-                refreshWeather();
+                loadRadarPage();
             }
         }
     }
