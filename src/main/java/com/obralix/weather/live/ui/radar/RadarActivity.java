@@ -65,7 +65,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
 
     private FrameLayout dropMenuLayout;
     private FrameLayout temperatureLayout;
-    private TemperatureView radarView;
+    private TemperatureView temperatureView;
     private RelativeLayout changePageLayout;
     // Variable
     private Context context;
@@ -322,8 +322,8 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
             // Each call drops the old TemperatureView and builds a fresh one from the given
             // settings.
             temperatureLayout.removeAllViews();
-            radarView = new TemperatureView(getContext(), this, settings);
-            temperatureLayout.addView(radarView);
+            temperatureView = new TemperatureView(getContext(), this, settings);
+            temperatureLayout.addView(temperatureView);
         }
     }
 
