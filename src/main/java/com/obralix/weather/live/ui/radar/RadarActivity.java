@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.GravityCompat;
@@ -266,7 +267,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
     public void loadRadarPage(String url) {
         // JavaScript is on and the background is transparent in both modes.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         if (RadarProvider.useWindyRadar) {
             // In this mode the argument holds HTML markup, not an address, and is loaded inline.
