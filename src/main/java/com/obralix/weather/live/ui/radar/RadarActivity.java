@@ -111,8 +111,7 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
                     // The Handler binds to the main looper, since a receiver registered without a
                     // handler runs onReceive there. After 150 ms it closes the drop menu and
                     // selects the named address.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             closeDropMenu();
@@ -402,10 +401,10 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
 
     public void goHome() {
         // Returns the presenter's first formatted address instead of the one on screen.
-        String currentAddress = presenter.getFirstFormattedAddress();
+        String firstAddressName = presenter.getFirstFormattedAddress();
 
         Intent intent = new Intent();
-        intent.putExtra("address_name", currentAddress);
+        intent.putExtra("address_name", firstAddressName);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
