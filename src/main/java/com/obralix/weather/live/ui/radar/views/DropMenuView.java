@@ -56,8 +56,7 @@ public class DropMenuView extends BaseCustomView implements OnRadarTypeSelectedL
     protected void initViews() {
         typeAdapter = new DropMenuAdapter(context, radarTypes, this, selectedType);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_drop_menu);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(typeAdapter);
     }

@@ -65,8 +65,7 @@ public class TemperatureView extends BaseCustomView implements View.OnClickListe
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_temperature_radar);
         unitLabel = (TextView) rootView.findViewById(R.id.tv_type_temperate_radar);
         chartAdapter = new TemperatureAdapter(context, radarModels, settings);
-        LinearLayoutManager horizontalLinearLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(horizontalLinearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(chartAdapter);
         chartAdapter.notifyDataSetChanged();
