@@ -110,10 +110,10 @@ public class RadarPresenter extends BasePresenter<RadarView> implements Location
         }
     }
 
-    public void selectAddressByName(String address) {
-        if (addresses != null && address != null && getView() != null) {
+    public void selectAddressByName(String addressName) {
+        if (addresses != null && addressName != null && getView() != null) {
             for (int i = 0; i < addresses.size(); i++) {
-                if (addresses.get(i).formattedAddress.equals(address)) {
+                if (addresses.get(i).formattedAddress.equals(addressName)) {
                     addressIndex = i;
                     selectCurrentAddress();
                     return;

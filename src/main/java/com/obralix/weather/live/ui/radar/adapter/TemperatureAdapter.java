@@ -20,9 +20,9 @@ public class TemperatureAdapter extends RecyclerView.Adapter {
     private List<RadarModel> radarModels;
     private AppSettings settings;
 
-    public TemperatureAdapter(Context context, List<RadarModel> hours, AppSettings settings) {
+    public TemperatureAdapter(Context context, List<RadarModel> radarModels, AppSettings settings) {
         this.context = context;
-        this.radarModels = hours;
+        this.radarModels = radarModels;
         this.settings = settings;
     }
 
