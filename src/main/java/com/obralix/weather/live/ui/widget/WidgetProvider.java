@@ -75,9 +75,9 @@ public class WidgetProvider extends AppWidgetProvider {
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        for (int appWidgedId : appWidgetIds) {
+        for (int appWidgetId : appWidgetIds) {
             try {
-                updateWidget(context, appWidgetManager, appWidgedId);
+                updateWidget(context, appWidgetManager, appWidgetId);
 
             } catch (Exception ignored) {
             }
@@ -142,8 +142,8 @@ public class WidgetProvider extends AppWidgetProvider {
             dataManager = new WidgetDataManager();
         }
 
-        int address_id = WidgetCache.getWidgetAddressPosition(context, appWidgetId);
-        Address address = dataManager.selectAddress(context, address_id, appWidgetId);
+        int addressPosition = WidgetCache.getWidgetAddressPosition(context, appWidgetId);
+        Address address = dataManager.selectAddress(context, addressPosition, appWidgetId);
         AppSettings appSettings = dataManager.getSettings(context);
         this.temperatureUnit = appSettings.temperature;
         this.timeFormat = appSettings.timeFormat;
