@@ -42,10 +42,10 @@ public class WidgetCache {
      * Removes this address from a "refreshing" state so as to enable it to be refreshed even if it was done for another id
      * On finding an id with an address that is similar to this, it returns from the loop & doesn't remove any otherAddresses
      */
-    public static void clearRefreshingAddress(String address_id) {
+    public static void clearRefreshingAddress(String addressId) {
         Set<Integer> keys = refreshingAddresses.keySet();
         for (int key : keys) {
-            if (refreshingAddresses.get(key).equals(address_id)) {
+            if (refreshingAddresses.get(key).equals(addressId)) {
                 refreshingAddresses.put(key, "");
                 break;
             }
@@ -53,12 +53,12 @@ public class WidgetCache {
     }
 
 
-    public static boolean isRefreshingAddress(String address_id) {
-        return refreshingAddresses.containsValue(address_id);
+    public static boolean isRefreshingAddress(String addressId) {
+        return refreshingAddresses.containsValue(addressId);
     }
 
-    public static void setRefreshingAddress(int appWidgetId, String address_id) {
-        refreshingAddresses.put(appWidgetId, address_id);
+    public static void setRefreshingAddress(int appWidgetId, String addressId) {
+        refreshingAddresses.put(appWidgetId, addressId);
     }
 
 
@@ -78,11 +78,11 @@ public class WidgetCache {
     /**
      * Signals widgets for an address_id that their address has been updated by a service
      */
-    public static void notifyWidgetsForAddress(Context context, String address_id) {
-        if (context == null || address_id == null) return;
+    public static void notifyWidgetsForAddress(Context context, String addressId) {
+        if (context == null || addressId == null) return;
 
-        String mWidgetIds = SharedPreference.getString(context, "com.obralix.weather.live.WIDGET_APP_IDS", "");
-        if (mWidgetIds.contains(address_id)) {
+        String widgetStates = SharedPreference.getString(context, "com.obralix.weather.live.WIDGET_APP_IDS", "");
+        if (widgetStates.contains(addressId)) {
             WeatherUtils.updateWidgets(context);
         }
     }
@@ -108,7 +108,7 @@ public class WidgetCache {
      * }
      * }
      */
-    public static void saveWidgetState(Context context, int appWidgetId, String address_id, int address_position) {
+    public static void saveWidgetState(Context context, int appWidgetId, String addressId, int addressPosition) {
         try {
             String key = "com.obralix.weather.live.WIDGET_APP_IDS";
             String currentDataWidget = SharedPreference.getString(context, key, "");
@@ -119,8 +119,8 @@ public class WidgetCache {
 
             JSONObject jsonObjectData = new JSONObject(currentDataWidget);
             JSONObject jsonChild = new JSONObject();
-            jsonChild.put("address_id", address_id);
-            jsonChild.put("address_position", address_position);
+            jsonChild.put("address_id", addressId);
+            jsonChild.put("address_position", addressPosition);
             jsonObjectData.put(String.valueOf(appWidgetId), jsonChild);
 
             SharedPreference.setString(context, key, jsonObjectData.toString());
@@ -129,7 +129,7 @@ public class WidgetCache {
     }
 
     public static String getWidgetAddressId(Context context, int appWidgetId) {
-        String mAddressId = "";
+        String addressId = "";
 
         try {
             String key = "com.obralix.weather.live.WIDGET_APP_IDS";
@@ -141,12 +141,12 @@ public class WidgetCache {
 
             JSONObject jsonObjectData = new JSONObject(currentDataWidget);
             JSONObject jsonChild = jsonObjectData.getJSONObject(String.valueOf(appWidgetId));
-            mAddressId = jsonChild.getString("address_id");
+            addressId = jsonChild.getString("address_id");
 
         } catch (Exception e) {
         }
 
-        return mAddressId;
+        return addressId;
     }
 
     public static int getWidgetAddressPosition(Context context, int appWidgetId) {

@@ -13,8 +13,8 @@ import java.util.List;
 
 public class WidgetDataManager {
 
-    public WeatherEntity getWeatherEntity(Context context, String address_id) {
-        return LocalDataStore.getWeatherData(context, address_id);
+    public WeatherEntity getWeatherEntity(Context context, String addressId) {
+        return LocalDataStore.getWeatherData(context, addressId);
     }
 
     public AppSettings getSettings(Context context) {
@@ -25,24 +25,24 @@ public class WidgetDataManager {
     /**
      * Selects an address to display based on the address_position cursor position
      *
-     * @param address_position cursor position
+     * @param addressPosition cursor position
      */
-    public Address selectAddress(Context context, int address_position, int appWidgetId) {
+    public Address selectAddress(Context context, int addressPosition, int appWidgetId) {
         List<Address> addressList = LocalDataStore.getUserAddresses(context);
 
         if (!addressList.isEmpty()) {
 
-            if (address_position < 0) {
-                address_position = 0;
+            if (addressPosition < 0) {
+                addressPosition = 0;
             }
 
-            if (address_position >= addressList.size()) {
-                address_position = addressList.size() - 1;
+            if (addressPosition >= addressList.size()) {
+                addressPosition = addressList.size() - 1;
             }
 
-            Address address = addressList.get(address_position);
+            Address address = addressList.get(addressPosition);
 
-            WidgetCache.saveWidgetState(context, appWidgetId, address.id, address_position);
+            WidgetCache.saveWidgetState(context, appWidgetId, address.id, addressPosition);
 
             return address;
 
@@ -63,8 +63,8 @@ public class WidgetDataManager {
             if (posCurrentAddress >= (addressList.size() - 1)) {
                 WidgetCache.saveWidgetState(context, appWidgetId, addressList.get(0).id, 0);
             } else {
-                String address_id = addressList.get(posCurrentAddress + 1).id;
-                WidgetCache.saveWidgetState(context, appWidgetId, address_id, posCurrentAddress + 1);
+                String addressId = addressList.get(posCurrentAddress + 1).id;
+                WidgetCache.saveWidgetState(context, appWidgetId, addressId, posCurrentAddress + 1);
             }
         }
 

@@ -31,17 +31,17 @@ public class WidgetProvider extends AppWidgetProvider {
     private boolean liveWallpaper = false;
 
     //region Service
-    public void startRefreshService(Context context, String address_id) {
+    public void startRefreshService(Context context, String addressId) {
         Intent intentService = new Intent(context, WidgetService.class);
         intentService.putExtra("WIDGET_REFRESH", "WIDGET_REFRESH");
-        intentService.putExtra("address_id", address_id);
+        intentService.putExtra("address_id", addressId);
         context.startService(intentService);
     }
 
-    public void startWallpaperService(Context context, String address_id) {
+    public void startWallpaperService(Context context, String addressId) {
         Intent intentService = new Intent(context, WidgetService.class);
         intentService.putExtra("WIDGET_GET_WALLPAPER", "WIDGET_GET_WALLPAPER");
-        intentService.putExtra("address_id", address_id);
+        intentService.putExtra("address_id", addressId);
         context.startService(intentService);
     }
 
