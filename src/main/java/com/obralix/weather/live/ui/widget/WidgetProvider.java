@@ -158,10 +158,10 @@ public class WidgetProvider extends AppWidgetProvider {
 
             WeatherEntity weatherEntity = dataManager.getWeatherEntity(context, address.id);
 
-            String day_widget = new SimpleDateFormat("EEE, dd MMMM").format(Calendar.getInstance().getTime());
-            String time_widget = UtilsLib.getDateTime(System.currentTimeMillis(), "HH:mm");
+            String dayText = new SimpleDateFormat("EEE, dd MMMM").format(Calendar.getInstance().getTime());
+            String timeText = UtilsLib.getDateTime(System.currentTimeMillis(), "HH:mm");
             if (timeFormat.equals("12h")) {
-                time_widget = UtilsLib.getDateTime(System.currentTimeMillis(), "hh:mm a");
+                timeText = UtilsLib.getDateTime(System.currentTimeMillis(), "hh:mm a");
             }
 
             widgetLayout.setTextViewText(R.id.tv_address_widget, address.formattedAddress);
@@ -177,11 +177,11 @@ public class WidgetProvider extends AppWidgetProvider {
                 } catch (Exception e) {
                     DebugLog.loge(e);
                 }
-                time_widget = TimeFormatter.formatCurrentTime(timeOffset, "HH:mm");
+                timeText = TimeFormatter.formatCurrentTime(timeOffset, "HH:mm");
                 if (timeFormat.equals("12h")) {
-                    time_widget = TimeFormatter.formatCurrentTime(timeOffset, "hh:mm a");
+                    timeText = TimeFormatter.formatCurrentTime(timeOffset, "hh:mm a");
                 }
-                day_widget = WeatherUtils.formatDateInZone(weatherEntity.daily.data.get(0).time, addressTimeZone, "EEE, dd MMMM");
+                dayText = WeatherUtils.formatDateInZone(weatherEntity.daily.data.get(0).time, addressTimeZone, "EEE, dd MMMM");
 
                 widgetLayout.setTextViewText(R.id.tv_address_widget, weatherEntity.addressFormatted);
                 widgetLayout.setTextViewText(R.id.tv_summary_widget, WeatherUtils.translateWeatherSummary(weatherEntity.currently.summary, context));
@@ -233,9 +233,9 @@ public class WidgetProvider extends AppWidgetProvider {
                 widgetLayout.setTextViewText(R.id.tv_temperature_type, "");
             }
 
-            // Set time and day_widget
-            widgetLayout.setTextViewText(R.id.tv_date_time, time_widget);
-            widgetLayout.setTextViewText(R.id.tv_day_widget, day_widget);
+            // Set time and day
+            widgetLayout.setTextViewText(R.id.tv_date_time, timeText);
+            widgetLayout.setTextViewText(R.id.tv_day_widget, dayText);
 
             // _Next Intent
             PendingIntent pendingIntentNext = createActionIntent(context, appWidgetId, "WIDGET_NEXT");
@@ -286,14 +286,14 @@ public class WidgetProvider extends AppWidgetProvider {
     public RemoteViews createEmptyViews(Context context, int appWidgetId) {
         RemoteViews widgetLayout = new RemoteViews(context.getPackageName(), R.layout.view_widget_empty);
 
-        String day_widget = UtilsLib.getDateTime(System.currentTimeMillis(), "EEE, dd MMMM");
-        String time_widget = UtilsLib.getDateTime(System.currentTimeMillis(), "HH:mm");
+        String dayText = UtilsLib.getDateTime(System.currentTimeMillis(), "EEE, dd MMMM");
+        String timeText = UtilsLib.getDateTime(System.currentTimeMillis(), "HH:mm");
         if (timeFormat.equals("12h")) {
-            time_widget = UtilsLib.getDateTime(System.currentTimeMillis(), "hh:mm a");
+            timeText = UtilsLib.getDateTime(System.currentTimeMillis(), "hh:mm a");
         }
 
-        widgetLayout.setTextViewText(R.id.tv_day_widget_empty, day_widget);
-        widgetLayout.setTextViewText(R.id.tv_time_widget_empty, time_widget);
+        widgetLayout.setTextViewText(R.id.tv_day_widget_empty, dayText);
+        widgetLayout.setTextViewText(R.id.tv_time_widget_empty, timeText);
 
         // default background
         widgetLayout.setImageViewResource(R.id.iv_background_widget_empty, WeatherUtils.backgroundRes);
