@@ -100,7 +100,7 @@ public class WidgetProvider extends AppWidgetProvider {
         int appWidgetId = -1;
 
         if (intentBundle.containsKey("com.obralix.weather.liveWIDGET_ACTION")) {
-            command = String.valueOf(intentBundle.getString("com.obralix.weather.liveWIDGET_ACTION", ""));
+            command = intentBundle.getString("com.obralix.weather.liveWIDGET_ACTION", "");
         }
 
         if (intentBundle.containsKey(AppWidgetManager.EXTRA_APPWIDGET_ID)) {
