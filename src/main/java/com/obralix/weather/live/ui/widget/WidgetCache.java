@@ -22,9 +22,9 @@ public class WidgetCache {
     // WidgetProvider elements must persist across instances to retain some properties
     private static Map<String, Bitmap> bitmapCache = new HashMap<>();
     // WidgetProvider state variables
-    // __Address at the appWidgetId being refreshed, process is being done in the service
+    // Address at the appWidgetId being refreshed, process is being done in the service
     private static Map<Integer, String> refreshingAddresses = new HashMap<>();
-    // __Address ids currently being refreshed
+    // Address ids currently being refreshed
     public static List<String> loadingAddressIds = new ArrayList<>();
 
     public static Bitmap getCachedBitmap(String wallpaperUrl) {

@@ -237,13 +237,13 @@ public class WidgetProvider extends AppWidgetProvider {
             widgetLayout.setTextViewText(R.id.tv_date_time, timeText);
             widgetLayout.setTextViewText(R.id.tv_day_widget, dayText);
 
-            // _Next Intent
+            // Next Intent
             PendingIntent pendingIntentNext = createActionIntent(context, appWidgetId, "WIDGET_NEXT");
 
-            // _Previous Intent
+            // Previous Intent
             PendingIntent pendingIntentPrevious = createActionIntent(context, appWidgetId, "WIDGET_PREVIOUS");
 
-            // _Refresh Intent
+            // Refresh Intent
             PendingIntent pendingIntentRefresh = createActionIntent(context, appWidgetId, "WIDGET_REFRESH");
 
             // Set onClick intents to the widget's controls
