@@ -34,9 +34,9 @@ public class TemperatureView extends BaseCustomView implements View.OnClickListe
     private LinearLayout temperatureContainer;
     private RecyclerView recyclerView;
     private TextView unitLabel;
-    private Animation collapseAnimation, expandAnimation;
+    private Animation showAnimation, hideAnimation;
     private TemperatureAdapter chartAdapter;
-    private boolean expanded = false;
+    private boolean legendHidden = false;
     private List<RadarModel> radarModels = new ArrayList<>();
     private RadarFragment radarFragment;
     private AppSettings settings;
@@ -81,16 +81,16 @@ public class TemperatureView extends BaseCustomView implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_menu_chart_radar) {
-            expandAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
-            collapseAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_down);
-            expanded = !expanded;
-            if (expanded) {
+            hideAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_up);
+            showAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_down);
+            legendHidden = !legendHidden;
+            if (legendHidden) {
                 toggleIcon.setImageResource(R.drawable.ic_button_widen);
-                temperatureContainer.setAnimation(expandAnimation);
+                temperatureContainer.setAnimation(hideAnimation);
                 temperatureContainer.setVisibility(INVISIBLE);
             } else {
                 toggleIcon.setImageResource(R.drawable.ic_button_compact);
-                temperatureContainer.setAnimation(collapseAnimation);
+                temperatureContainer.setAnimation(showAnimation);
                 temperatureContainer.setVisibility(VISIBLE);
             }
         }
