@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NotificationSettingsPresenter extends BasePresenter<SettingDailyNotificationView> {
 
     /**
-     * Null until loadSettings runs. setStartTime and setEndTime dereference it, so loadSettings
+     * Null until loadSettings runs. setMorningTime and setAfternoonTime dereference it, so loadSettings
      * must be called before either of them.
      */
     private AppSettings settings;
@@ -74,22 +74,22 @@ public class NotificationSettingsPresenter extends BasePresenter<SettingDailyNot
             // because applying a selection flips flags on the items themselves. With one shared
             // set of items, a morning selection would also show as an afternoon one. With no
             // stored addresses, neither list is sent to the view.
-            applyNotificationLocations(toLocationItems(addresses));
-            applyAlertLocations(toLocationItems(addresses));
+            applyMorningLocations(toLocationItems(addresses));
+            applyAfternoonLocations(toLocationItems(addresses));
         }
     }
 
-    private void applyNotificationLocations(ArrayList<LocationItem> addresses) {
+    private void applyMorningLocations(ArrayList<LocationItem> items) {
         // The copy is a new list that holds the same item objects, so marking them below also
         // marks the items in the argument.
         ArrayList<LocationItem> clone = new ArrayList<>();
-        clone.addAll(addresses);
+        clone.addAll(items);
 
-        ArrayList<String> temperatureLocations = AppPreferences.getMorningNotificationLocations(context);
+        ArrayList<String> morningLocationIds = AppPreferences.getMorningNotificationLocations(context);
         for (LocationItem item : clone) {
             // Ids are matched by string equality, and saved ids that match no address are ignored.
             // For example, saved ids [a, c] with items a and b mark only a.
-            for (String id : temperatureLocations) {
+            for (String id : morningLocationIds) {
                 if (item.id.equals(id)) {
                     item.selected = true;
                     break;
@@ -99,14 +99,14 @@ public class NotificationSettingsPresenter extends BasePresenter<SettingDailyNot
         getMvpView().setMorningLocations(clone);
     }
 
-    private void applyAlertLocations(ArrayList<LocationItem> addresses) {
+    private void applyAfternoonLocations(ArrayList<LocationItem> items) {
         ArrayList<LocationItem> clone = new ArrayList<>();
-        clone.addAll(addresses);
+        clone.addAll(items);
 
         // The same matching as the morning list, but against the saved afternoon ids.
-        ArrayList<String> alertLocations = AppPreferences.getAfternoonNotificationLocations(context);
+        ArrayList<String> afternoonLocationIds = AppPreferences.getAfternoonNotificationLocations(context);
         for (LocationItem item : clone) {
-            for (String id : alertLocations) {
+            for (String id : afternoonLocationIds) {
                 if (item.id.equals(id)) {
                     item.selected = true;
                     break;
@@ -146,13 +146,13 @@ public class NotificationSettingsPresenter extends BasePresenter<SettingDailyNot
         return locationItems;
     }
 
-    public void saveNotificationLocations(ArrayList<LocationItem> locationItems) {
+    public void saveMorningLocations(ArrayList<LocationItem> locationItems) {
         // Replaces the stored morning ids with exactly the selected ones. A list with nothing
         // selected stores an empty id list.
         AppPreferences.setMorningNotificationLocations(context, extractSelectedIds(locationItems));
     }
 
-    public void saveAlertLocations(ArrayList<LocationItem> locationItems) {
+    public void saveAfternoonLocations(ArrayList<LocationItem> locationItems) {
         AppPreferences.setAfternoonNotificationLocations(context, extractSelectedIds(locationItems));
     }
 
@@ -179,7 +179,7 @@ public class NotificationSettingsPresenter extends BasePresenter<SettingDailyNot
         LocalDataStore.setDailyNotificationEnabled(context, isEnable);
     }
 
-    public void setStartTime(int hour, int minute) {
+    public void setMorningTime(int hour, int minute) {
         AppPreferences.setMorningNotificationTime(context, hour, minute);
         // Uses the cached settings, so a flag change that was not followed by a settings event is
         // not seen here.
@@ -188,7 +188,7 @@ public class NotificationSettingsPresenter extends BasePresenter<SettingDailyNot
         }
     }
 
-    public void setEndTime(int hour, int minute) {
+    public void setAfternoonTime(int hour, int minute) {
         AppPreferences.setAfternoonNotificationTime(context, hour, minute);
         if (settings.isDailyNotification) {
             scheduleDailyNotification();

@@ -145,7 +145,7 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
                             showMessage(msg);
                         } else {
                             showMorningTime(hourOfDay, minute);
-                            presenter.setStartTime(hourOfDay, minute);
+                            presenter.setMorningTime(hourOfDay, minute);
                         }
                     } else {
                         if (hourOfDay < 12) {
@@ -156,7 +156,7 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
                             showMessage(msg);
                         } else {
                             showAfternoonTime(hourOfDay, minute);
-                            presenter.setEndTime(hourOfDay, minute);
+                            presenter.setAfternoonTime(hourOfDay, minute);
                         }
                     }
                 }
@@ -192,9 +192,9 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             if (locationForMorning) {
-                                presenter.saveNotificationLocations(morningLocations);
+                                presenter.saveMorningLocations(morningLocations);
                             } else {
-                                presenter.saveAlertLocations(afternoonLocations);
+                                presenter.saveAfternoonLocations(afternoonLocations);
                             }
                         }
                     })
