@@ -174,7 +174,7 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Se
                 locationAdapter = new LocationSelectAdapter(context, afternoonLocations);
             }
             View contentView = LayoutInflater.from(context).inflate(R.layout.subview_select_locations, null);
-            RecyclerView rvContent = (RecyclerView) contentView.findViewById(R.id.rv_select_locations);
+            RecyclerView rvContent = contentView.findViewById(R.id.rv_select_locations);
 
             rvContent.setLayoutManager(new LinearLayoutManager(context));
             rvContent.setItemAnimator(new DefaultItemAnimator());
