@@ -62,8 +62,8 @@ public class FirstSettingPresenter extends BasePresenter<FirstSettingView> imple
         LocalDataStore.setWindSpeedUnit( context, unit );
     }
 
-    public void setTimeFormat( String unit ) {
-        LocalDataStore.setTimeFormat( context, unit );
+    public void setTimeFormat( String timeFormat ) {
+        LocalDataStore.setTimeFormat( context, timeFormat );
     }
 
     public void setLockScreenEnabled( boolean isLockScreenEnabled ) {
@@ -94,16 +94,14 @@ public class FirstSettingPresenter extends BasePresenter<FirstSettingView> imple
     public void onLocationFound( String address ) {
         try {
             String countryCode = LocalDataStore.getCurrentAddress( context ).country_code;
-            String[] mShortCoutries = CountryCodes.fahrenheitCountryCodes;
-            for ( String shortCoutry : mShortCoutries ) {
-                if ( shortCoutry.equals( countryCode ) ) {
+            for ( String fahrenheitCountry : CountryCodes.fahrenheitCountryCodes ) {
+                if ( fahrenheitCountry.equals( countryCode ) ) {
                     setTemperatureUnit( "F" );
                     break;
                 }
             }
-            String[] mLongCountries = CountryCodes.mphCountryCodes;
-            for ( String mLongCountry : mLongCountries ) {
-                if ( mLongCountry.equals( countryCode ) ) {
+            for ( String mphCountry : CountryCodes.mphCountryCodes ) {
+                if ( mphCountry.equals( countryCode ) ) {
                     setWindSpeedUnit( "Mph" );
                     break;
                 }
