@@ -56,10 +56,9 @@ public class MyLocationAdapter extends RecyclerView.Adapter<MyLocationAdapter.Vi
 
     @Override
     public MyLocationAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_my_location, parent, false);
-        MyLocationAdapter.ViewHolder viewHolder = new MyLocationAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new MyLocationAdapter.ViewHolder(itemView);
     }
 
     @Override
