@@ -317,11 +317,11 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Vi
             StringBuilder title = new StringBuilder(context.getString(R.string.lbl_set_locations));
             title.append(" - ").append(isMorningLocation ? context.getString(R.string.lbl_morning) : context.getString(R.string.lbl_afternoon));
 
-            locationsDialog = new MaterialDialog.Builder(context).a(title.toString().trim())
-                    .a(view, false)
-                    .d(context.getString(R.string.lbl_cancel))
-                    .c(context.getString(R.string.lbl_set))
-                    .a(new MaterialDialog.SingleButtonCallback() {
+            locationsDialog = new MaterialDialog.Builder(context).title(title.toString().trim())
+                    .customView(view, false)
+                    .negativeText(context.getString(R.string.lbl_cancel))
+                    .positiveText(context.getString(R.string.lbl_set))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             if (isMorningLocation) {
@@ -330,22 +330,22 @@ public class SettingDailyNotificationActivity extends BaseActivity implements Vi
                                 presenter.saveAfternoonLocations(afternoonLocations);
                             }
                         }
-                    }).c();
+                    }).build();
             locationsDialog.show();
         }
     }
 
     // Show enable push notification
     private void showEnableNotificationDialog() {
-        new MaterialDialog.Builder(context).b(context.getString(R.string.lbl_require_notification_enable))
-                .d(context.getString(R.string.lbl_cancel))
-                .c(context.getString(R.string.lbl_enable))
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).content(context.getString(R.string.lbl_require_notification_enable))
+                .negativeText(context.getString(R.string.lbl_cancel))
+                .positiveText(context.getString(R.string.lbl_enable))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         SettingsManager.getInstance().requestNotificationPermission(context);
                     }
                 })
-                .c().show();
+                .build().show();
     }
 }
