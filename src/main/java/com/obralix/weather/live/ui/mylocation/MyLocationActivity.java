@@ -105,10 +105,8 @@ public class MyLocationActivity extends BaseActivity implements MyLocationView, 
         //Exist Dialog
         if (noConnectionDialog != null && noConnectionDialog.isShowing()) return;
 
-        final String message = context.getString(R.string.lbl_alert_not_connect);
-
         noConnectionDialog = new MaterialDialog.Builder(context)
-                .content(message)
+                .content(context.getString(R.string.lbl_alert_not_connect))
                 .negativeText(context.getString(R.string.lbl_cancel))
                 .positiveText(context.getString(R.string.lbl_turn_on))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
