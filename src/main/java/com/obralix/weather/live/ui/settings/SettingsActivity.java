@@ -341,7 +341,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         // ongoing notification service is started; otherwise a toast is shown.
         if (requestCode == 1009) {
             if (AppPermissionHelper.getInstance().hasNotificationPermission(this)) {
-                presenter.setNotificationEnabled(true);
+                presenter.setOngoingNotificationEnabled(true);
                 startOngoingNotification();
             } else {
                 WeatherUtils.showToast(this, this.getString(R.string.lbl_alert_push_notification_disable));
@@ -528,14 +528,14 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         if (settings != null) {
             if (!settings.isOngoingNotification) {
                 if (AppPermissionHelper.getInstance().hasNotificationPermission(context)) {
-                    presenter.setNotificationEnabled(true);
+                    presenter.setOngoingNotificationEnabled(true);
 
                     startOngoingNotification();
                 } else {
                     showEnableNotificationDialog();
                 }
             } else {
-                presenter.setNotificationEnabled(false);
+                presenter.setOngoingNotificationEnabled(false);
 
                 stopOngoingNotification();
             }

@@ -49,7 +49,7 @@ public class SettingsPresenter extends BasePresenter<SettingsView> {
         LocalDataStore.setLiveWallpaperEnabled(context, enable);
     }
 
-    public void setNotificationEnabled(boolean enabled) {
+    public void setOngoingNotificationEnabled(boolean enabled) {
         LocalDataStore.setOngoingNotificationEnabled(context, enabled);
     }
 
