@@ -56,11 +56,11 @@ public final class TestServer {
         LocalDataStore.addAddress(context, address);
         new WeatherLoader(new TimeZoneCallback() {
             @Override
-            public void onTimeZone(String timeZone) {
+            public void onWeatherLoaded(String timeZone) {
             }
 
             @Override
-            public void onTimeZoneError(String error) {
+            public void onWeatherError(String error) {
             }
         }, null).loadWeather(context, address.id, address.latitude, address.longitude, false);
         waitFor(() -> LocalDataStore.getWeatherData(context, address.id) != null);

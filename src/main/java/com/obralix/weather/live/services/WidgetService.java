@@ -156,16 +156,16 @@ public class WidgetService extends Service implements Handler.Callback, Location
                                     // This service receives the loader's location-name and
                                     // time-zone callbacks.
                                     // A failed load is handed on with the address it was for, which
-                                    // onTimeZoneError reads (the loader's own error text names none).
+                                    // onWeatherError reads (the loader's own error text names none).
                                     WeatherLoader weatherLoader = new WeatherLoader(new TimeZoneCallback() {
                                         @Override
-                                        public void onTimeZone(String addressId) {
-                                            WidgetService.this.onTimeZone(addressId);
+                                        public void onWeatherLoaded(String addressId) {
+                                            WidgetService.this.onWeatherLoaded(addressId);
                                         }
 
                                         @Override
-                                        public void onTimeZoneError(String error) {
-                                            WidgetService.this.onTimeZoneError(addressId);
+                                        public void onWeatherError(String error) {
+                                            WidgetService.this.onWeatherError(addressId);
                                         }
                                     }, this);
                                     weatherLoader.loadWeatherCached(context, addressId, address.latitude, address.longitude);
@@ -177,7 +177,7 @@ public class WidgetService extends Service implements Handler.Callback, Location
             }
         } else if (WidgetCache.isRefreshingAddress(addressId)) {
             // offline: the widget shows its stored weather with its refresh button back
-            onTimeZoneError(addressId);
+            onWeatherError(addressId);
         }
     }
 
@@ -212,17 +212,17 @@ public class WidgetService extends Service implements Handler.Callback, Location
 
 
     @Override
-    public void onLocationName(String address) {
-        DebugLog.loge("url: " + address);
-        // Widgets redraw only for a non-empty name.
-        if (!address.isEmpty()) {
+    public void onWallpaperUrl(String wallpaperUrl) {
+        DebugLog.loge("url: " + wallpaperUrl);
+        // Widgets redraw only for a non-empty URL.
+        if (!wallpaperUrl.isEmpty()) {
             WeatherUtils.updateWidgets(context);
         }
     }
 
 
     @Override
-    public void onTimeZone(String addressId) {
+    public void onWeatherLoaded(String addressId) {
         WidgetCache.clearRefreshingAddress(addressId);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -230,12 +230,12 @@ public class WidgetService extends Service implements Handler.Callback, Location
                 WeatherUtils.updateWidgets(context);
             }
         }, 1000);
-        // Drops the id from the loading set that onTimeZoneError may have added it to.
+        // Drops the id from the loading set that onWeatherError may have added it to.
         if (WidgetCache.loadingAddressIds.contains(addressId)) WidgetCache.loadingAddressIds.remove(addressId);
     }
 
     @Override
-    public void onTimeZoneError(String addressId) {
+    public void onWeatherError(String addressId) {
         WeatherEntity data = LocalDataStore.getWeatherData(context, addressId);
         if (data == null) {
             // Marks the id as loading only when there is no cached weather to show yet.

@@ -1,5 +1,5 @@
 package com.obralix.weather.live.data.api;
 
 public interface LocationNameCallback {
-    void onLocationName(String wallpaperUrl);
+    void onWallpaperUrl(String wallpaperUrl);
 }

@@ -1,6 +1,6 @@
 package com.obralix.weather.live.data.api;
 
 public interface TimeZoneCallback {
-    void onTimeZone(String dataId);
-    void onTimeZoneError(String error);
+    void onWeatherLoaded(String addressId);
+    void onWeatherError(String error);
 }

@@ -50,7 +50,7 @@ public class WallpaperLoader {
                             DebugLog.loge("wallpaper_url:\n" + wallpaperUrl);
                             LocalDataStore.updateWallpaperUrl(context, addressId, wallpaperUrl);
                             if (wallpaperListener != null) {
-                                wallpaperListener.onLocationName(wallpaperUrl);
+                                wallpaperListener.onWallpaperUrl(wallpaperUrl);
                             }
                             retryCount = 0;
                         } else {

@@ -39,7 +39,7 @@ public class WeatherLoader {
                 }
 
                 if (weatherListener != null) {
-                    weatherListener.onTimeZoneError(errorMessage);
+                    weatherListener.onWeatherError(errorMessage);
                 }
             }
         }
@@ -55,7 +55,7 @@ public class WeatherLoader {
                         .cancelAll("GET_WEATHER_DATA_HOURLY");
 
                 if (weatherListener != null) {
-                    weatherListener.onTimeZoneError("");
+                    weatherListener.onWeatherError("");
                 }
             }
         }
@@ -74,7 +74,7 @@ public class WeatherLoader {
 
         if (addressId == null) {
             if (weatherListener != null) {
-                weatherListener.onTimeZoneError("");
+                weatherListener.onWeatherError("");
             }
             return;
         }
@@ -84,7 +84,7 @@ public class WeatherLoader {
             if (weatherEntity != null && System.currentTimeMillis() - weatherEntity.updated < (15 * 60 * 1000)) {
                 // stored data is younger than 15 minutes, skip the request
                 if (weatherListener != null) {
-                    weatherListener.onTimeZoneError("");
+                    weatherListener.onWeatherError("");
                 }
                 return;
             }
@@ -97,7 +97,7 @@ public class WeatherLoader {
 
         if (addressId == null) {
             if (weatherListener != null) {
-                weatherListener.onTimeZoneError("");
+                weatherListener.onWeatherError("");
             }
             return;
         }
@@ -110,7 +110,7 @@ public class WeatherLoader {
             DebugLog.loge("\nRequest lower 30 minutes. Get data in local");
 
             if (weatherListener != null) {
-                weatherListener.onTimeZone(addressId);
+                weatherListener.onWeatherLoaded(addressId);
             }
         }
     }
@@ -148,19 +148,19 @@ public class WeatherLoader {
                     if (isSuccess) {
                         LocalDataStore.saveWeatherData(context, addressId, weatherEntity);
                         if (weatherListener != null) {
-                            weatherListener.onTimeZone(addressId);
+                            weatherListener.onWeatherLoaded(addressId);
                         }
                         updateWallpaper(context, addressId, weatherEntity);
 
                     } else {
                         if (weatherListener != null) {
-                            weatherListener.onTimeZoneError(errorMessage);
+                            weatherListener.onWeatherError(errorMessage);
                         }
                     }
                 } catch (Exception e) {
                     DebugLog.loge(e);
                     if (weatherListener != null) {
-                        weatherListener.onTimeZoneError(errorMessage);
+                        weatherListener.onWeatherError(errorMessage);
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class WeatherLoader {
         if (hourlyLoading) {
             //already run
             if (weatherListener != null) {
-                weatherListener.onTimeZoneError("");
+                weatherListener.onWeatherError("");
             }
             return;
         }
@@ -228,17 +228,17 @@ public class WeatherLoader {
                         LocalDataStore.saveHourlyWeatherData(context, timestamp, weatherEntity);
 
                         if (weatherListener != null) {
-                            weatherListener.onTimeZone(weatherEntity.id);
+                            weatherListener.onWeatherLoaded(weatherEntity.id);
                         }
 
                     } else {
                         if (weatherListener != null) {
-                            weatherListener.onTimeZoneError("");
+                            weatherListener.onWeatherError("");
                         }
                     }
                 } catch (Exception e) {
                     if (weatherListener != null) {
-                        weatherListener.onTimeZoneError("");
+                        weatherListener.onWeatherError("");
                     }
                 }
             }

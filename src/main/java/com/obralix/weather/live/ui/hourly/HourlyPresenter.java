@@ -111,14 +111,14 @@ public class HourlyPresenter extends BasePresenter<HourlyView> implements TimeZo
     }
 
     @Override
-    public void onTimeZone(String dataId) {
+    public void onWeatherLoaded(String dataId) {
         if (getView() != null) {
             loadByHourlyDataId(dataId);
         }
     }
 
     @Override
-    public void onTimeZoneError(String error) {
+    public void onWeatherError(String error) {
         if (getView() != null) {
             getView().showLoadError();
         }

@@ -189,7 +189,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenDataView> imple
     }
 
     @Override
-    public void onTimeZone(final String timeZoneResult) {
+    public void onWeatherLoaded(final String addressId) {
         DebugLog.loge("onGetWeatherSuccess");
         loadingWeather = false;
 
@@ -197,7 +197,7 @@ public class LockScreenPresenter extends BasePresenter<LockScreenDataView> imple
     }
 
     @Override
-    public void onTimeZoneError(final String err) {
+    public void onWeatherError(final String err) {
         DebugLog.loge("onGetWeatherError");
         loadingWeather = false;
 

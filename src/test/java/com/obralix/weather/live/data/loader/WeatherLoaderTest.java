@@ -32,12 +32,12 @@ public class WeatherLoaderTest {
     private final List<String> errors = new ArrayList<>();
     private final TimeZoneCallback listener = new TimeZoneCallback() {
         @Override
-        public void onTimeZone(String addressId) {
+        public void onWeatherLoaded(String addressId) {
             loaded.add(addressId);
         }
 
         @Override
-        public void onTimeZoneError(String error) {
+        public void onWeatherError(String error) {
             errors.add(error);
         }
     };

@@ -116,7 +116,7 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
                 if (latitude != 0 && longitude != 0) {
                     WeatherEntity weatherData = LocalDataStore.getWeatherData(context, addressId);
                     if (weatherData != null && System.currentTimeMillis() - weatherData.updated < 30 * 60 * 1000) {
-                        onTimeZone(addressId);
+                        onWeatherLoaded(addressId);
                     } else {
                         weatherLoader.loadWeather(context, addressId, latitude, longitude, false);
                     }
@@ -167,7 +167,7 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
     }
 
     @Override
-    public void onTimeZone(String timezone) {
+    public void onWeatherLoaded(String timezone) {
         if (getView() != null) {
             getView().showNotification(settings, getWeatherEntity(context, addressId));
             sendNextNotification(context);
@@ -175,7 +175,7 @@ public class DailyNotificationScheduler extends BasePresenter<DailyNotificationL
     }
 
     @Override
-    public void onTimeZoneError(String error) {
+    public void onWeatherError(String error) {
         if (retryCount < 5) {
             retryCount++;
             weatherLoader.loadWeather(context, addressId, latitude, longitude, false);

@@ -129,12 +129,12 @@ public class OngoingNotificationPresenter extends BasePresenter<OngoingNotificat
     }
 
     @Override
-    public void onTimeZone(String timezone) {
+    public void onWeatherLoaded(String addressId) {
         updateNotification();
     }
 
     @Override
-    public void onTimeZoneError(String error) {
+    public void onWeatherError(String error) {
     }
 
 }

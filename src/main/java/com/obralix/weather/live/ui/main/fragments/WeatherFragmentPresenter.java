@@ -248,7 +248,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
     }
 
     @Override
-    public void onTimeZone(String addressId) {
+    public void onWeatherLoaded(String addressId) {
         WeatherUtils.dismissProgressDialog();
         if (getView() != null) {
             getView().hideLoading();
@@ -259,7 +259,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
     }
 
     @Override
-    public void onTimeZoneError(String error) {
+    public void onWeatherError(String error) {
         WeatherUtils.dismissProgressDialog();
         if (getView() != null) {
             getView().hideLoading();
@@ -272,7 +272,7 @@ public class WeatherFragmentPresenter extends BasePresenter<WeatherFragmentView>
     }
 
     @Override
-    public void onLocationName(String wallpaperUrl) {
+    public void onWallpaperUrl(String wallpaperUrl) {
         if (getView() != null) {
             WeatherUtils.updateWidgets(getView().getContext());
             getView().setBackground(wallpaperUrl);
