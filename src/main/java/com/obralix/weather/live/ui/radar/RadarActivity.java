@@ -153,32 +153,32 @@ public class RadarActivity extends BaseActivity implements View.OnClickListener,
 
     private void findViews() {
 
-        contentLayout = (RelativeLayout) findViewById(R.id.rl_content_radar);
-        addLocationLayout = (RelativeLayout) findViewById(R.id.rl_add_location);
-        progressLayout = (RelativeLayout) findViewById(R.id.rl_progress);
+        contentLayout = findViewById(R.id.rl_content_radar);
+        addLocationLayout = findViewById(R.id.rl_add_location);
+        progressLayout = findViewById(R.id.rl_progress);
 
-        clickAddressLayout = (LinearLayout) findViewById(R.id.ll_click_location_address);
-        forecastButton = (ImageView) findViewById(R.id.iv_weather_forecast);
-        reloadButton = (ImageView) findViewById(R.id.btn_radar_reload);
-        closeRadarButton = (ImageView) findViewById(R.id.iv_close_radar);
-        dropMenuButton = (ImageView) findViewById(R.id.iv_drop_menu);
-        nextButton = (ImageView) findViewById(R.id.iv_next_radar);
-        previousButton = (ImageView) findViewById(R.id.iv_previous_radar);
+        clickAddressLayout = findViewById(R.id.ll_click_location_address);
+        forecastButton = findViewById(R.id.iv_weather_forecast);
+        reloadButton = findViewById(R.id.btn_radar_reload);
+        closeRadarButton = findViewById(R.id.iv_close_radar);
+        dropMenuButton = findViewById(R.id.iv_drop_menu);
+        nextButton = findViewById(R.id.iv_next_radar);
+        previousButton = findViewById(R.id.iv_previous_radar);
 
-        webView = (WebView) findViewById(R.id.web_view_radar);
-        progressText = (TextView) findViewById(R.id.tv_progress);
-        addressText = (TextView) findViewById(R.id.tv_address_radar);
-        typeText = (TextView) findViewById(R.id.tv_type_radar);
+        webView = findViewById(R.id.web_view_radar);
+        progressText = findViewById(R.id.tv_progress);
+        addressText = findViewById(R.id.tv_address_radar);
+        typeText = findViewById(R.id.tv_type_radar);
 
-        dropMenuContainer = (ViewGroup) findViewById(R.id.btn_drop_menu_radar);
-        menuButton = (ViewGroup) findViewById(R.id.btn_menu_radar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_radar);
-        navigationMenuContainer = (FrameLayout) findViewById(R.id.fr_navigation_menu_radar);
-        changePageLayout = (RelativeLayout) findViewById(R.id.fr_change_page);
+        dropMenuContainer = findViewById(R.id.btn_drop_menu_radar);
+        menuButton = findViewById(R.id.btn_menu_radar);
+        drawerLayout = findViewById(R.id.drawer_layout_radar);
+        navigationMenuContainer = findViewById(R.id.fr_navigation_menu_radar);
+        changePageLayout = findViewById(R.id.fr_change_page);
 
 
-        dropMenuLayout = (FrameLayout) findViewById(R.id.fr_drop_menu_radar);
-        temperatureLayout = (FrameLayout) findViewById(R.id.fr_temperature_radar);
+        dropMenuLayout = findViewById(R.id.fr_drop_menu_radar);
+        temperatureLayout = findViewById(R.id.fr_temperature_radar);
 
 
         // These start hidden; setEmptyViewVisible and showForecastLayout reveal them later.

@@ -84,9 +84,9 @@ public class DropMenuAdapter extends RecyclerView.Adapter {
 
         public DropMenuViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_type_map_radar);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_type_map_radar);
-            itemContainer = (ViewGroup) itemView.findViewById(R.id.view_type_radar_item);
+            titleView = itemView.findViewById(R.id.tv_type_map_radar);
+            iconView = itemView.findViewById(R.id.iv_type_map_radar);
+            itemContainer = itemView.findViewById(R.id.view_type_radar_item);
         }
     }
 }

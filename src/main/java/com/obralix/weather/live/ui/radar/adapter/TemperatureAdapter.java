@@ -86,9 +86,9 @@ public class TemperatureAdapter extends RecyclerView.Adapter {
 
         public TemperatureViewHolder(View itemView) {
             super(itemView);
-            minTemperatureView = (TextView) itemView.findViewById(R.id.tv_temperature_chart_left);
-            maxTemperatureView = (TextView) itemView.findViewById(R.id.tv_temperature_chart_right);
-            chartBar = (LinearLayout) itemView.findViewById(R.id.ll_temperature_chart);
+            minTemperatureView = itemView.findViewById(R.id.tv_temperature_chart_left);
+            maxTemperatureView = itemView.findViewById(R.id.tv_temperature_chart_right);
+            chartBar = itemView.findViewById(R.id.ll_temperature_chart);
         }
     }
 }

@@ -55,7 +55,7 @@ public class DropMenuView extends BaseCustomView implements OnRadarTypeSelectedL
     @Override
     protected void initViews() {
         typeAdapter = new DropMenuAdapter(context, radarTypes, this, selectedType);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_drop_menu);
+        recyclerView = rootView.findViewById(R.id.rv_drop_menu);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(typeAdapter);

@@ -59,11 +59,11 @@ public class TemperatureView extends BaseCustomView implements View.OnClickListe
     protected void initViews() {
         radarModels.clear();
         radarModels = RadarHelper.getRadarModels();
-        toggleIcon = (ImageView) rootView.findViewById(R.id.iv_menu_chart_radar);
-        temperatureContainer = (LinearLayout) rootView.findViewById(R.id.view_temperature_radar);
-        toggleContainer = (FrameLayout) rootView.findViewById(R.id.btn_menu_chart_radar);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_temperature_radar);
-        unitLabel = (TextView) rootView.findViewById(R.id.tv_type_temperate_radar);
+        toggleIcon = rootView.findViewById(R.id.iv_menu_chart_radar);
+        temperatureContainer = rootView.findViewById(R.id.view_temperature_radar);
+        toggleContainer = rootView.findViewById(R.id.btn_menu_chart_radar);
+        recyclerView = rootView.findViewById(R.id.rv_temperature_radar);
+        unitLabel = rootView.findViewById(R.id.tv_type_temperate_radar);
         chartAdapter = new TemperatureAdapter(context, radarModels, settings);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

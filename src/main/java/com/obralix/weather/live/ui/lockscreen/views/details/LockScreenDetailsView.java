@@ -60,26 +60,26 @@ public class LockScreenDetailsView extends BaseCustomView {
 
     @Override
     protected void initViews() {
-        hourlyContainer = (FrameLayout) rootView.findViewById(R.id.fr_hourly_daily_lock_screen);
-        detailsContainer = (FrameLayout) rootView.findViewById(R.id.fr_details_lock_screen);
-        precipitationContainer = (FrameLayout) rootView.findViewById(R.id.fr_precipitation_lock_screen);
-        windPressureContainer = (FrameLayout) rootView.findViewById(R.id.fr_wind_pressure_lock_screen);
-        sunMoonContainer = (FrameLayout) rootView.findViewById(R.id.fr_sun_moon_lock_screen);
+        hourlyContainer = rootView.findViewById(R.id.fr_hourly_daily_lock_screen);
+        detailsContainer = rootView.findViewById(R.id.fr_details_lock_screen);
+        precipitationContainer = rootView.findViewById(R.id.fr_precipitation_lock_screen);
+        windPressureContainer = rootView.findViewById(R.id.fr_wind_pressure_lock_screen);
+        sunMoonContainer = rootView.findViewById(R.id.fr_sun_moon_lock_screen);
 
-        nativeAdContainer = (ViewGroup) rootView.findViewById(R.id.ll_native_details_lock);
-        bannerContainer = (ViewGroup) rootView.findViewById(R.id.ll_view_banner_bottom);
-        titleText = (TextView) rootView.findViewById(R.id.tv_title_details_lock);
+        nativeAdContainer = rootView.findViewById(R.id.ll_native_details_lock);
+        bannerContainer = rootView.findViewById(R.id.ll_view_banner_bottom);
+        titleText = rootView.findViewById(R.id.tv_title_details_lock);
         titleText.setSelected(true);
-        backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);
-        thumbnailView = (ImageView) rootView.findViewById(R.id.iv_thumbnail_address);
-        paddingView = (TextView) rootView.findViewById(R.id.tv_padding_top_lock);
+        backgroundView = rootView.findViewById(R.id.iv_background);
+        thumbnailView = rootView.findViewById(R.id.iv_thumbnail_address);
+        paddingView = rootView.findViewById(R.id.tv_padding_top_lock);
 
-        summaryText = (TextView) rootView.findViewById(R.id.tv_summary_address);
-        maxTempText = (TextView) rootView.findViewById(R.id.tv_max_temperature_address);
-        minTempText = (TextView) rootView.findViewById(R.id.tv_min_temperature_address);
-        tempText = (TextView) rootView.findViewById(R.id.tv_temperature_address);
+        summaryText = rootView.findViewById(R.id.tv_summary_address);
+        maxTempText = rootView.findViewById(R.id.tv_max_temperature_address);
+        minTempText = rootView.findViewById(R.id.tv_min_temperature_address);
+        tempText = rootView.findViewById(R.id.tv_temperature_address);
 
-        scrollView = (CustomScrollView) rootView.findViewById(R.id.scroll_weather);
+        scrollView = rootView.findViewById(R.id.scroll_weather);
 
         scrollView.setVisibility(View.GONE);
         bannerContainer.setVisibility(View.GONE);

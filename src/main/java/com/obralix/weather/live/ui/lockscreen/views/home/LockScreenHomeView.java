@@ -175,24 +175,24 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        scrollView = (CustomScrollView) rootView.findViewById(R.id.scroll_lock_screen);
-        adsContainer = (ViewGroup) rootView.findViewById(R.id.ll_ads_lock_home);
-        slideRightText = (RainbowTextView) rootView.findViewById(R.id.tv_slide_right_to_unlock);
-        slideUpwardText = (RainbowTextView) rootView.findViewById(R.id.tv_slide_upward_to_unlock);
-        addressText = (TextView) rootView.findViewById(R.id.tv_title_address_lock_home);
-        hourText = (TextView) rootView.findViewById(R.id.tv_time_hour_lock_home);
-        dayText = (TextView) rootView.findViewById(R.id.tv_time_day_lock_home);
-        summaryText = (TextView) rootView.findViewById(R.id.tv_summary_lock_home);
-        typeText = (TextView) rootView.findViewById(R.id.tv_type_temperate_lock_home);
-        tempText = (TextView) rootView.findViewById(R.id.tv_temperature_lock_home);
-        maxTempText = (TextView) rootView.findViewById(R.id.tv_temperature_max_lock_home);
-        minTempText = (TextView) rootView.findViewById(R.id.tv_temperature_min_lock_home);
-        windText = (TextView) rootView.findViewById(R.id.tv_wind_speed_home);
-        iconView = (ImageView) rootView.findViewById(R.id.iv_thumbnail_weather_home);
-        settingsButton = (ImageView) rootView.findViewById(R.id.iv_setting_lock_home);
-        appButton = (ImageView) rootView.findViewById(R.id.iv_application_lock_home);
-        unlockBar = (UnlockBar) rootView.findViewById(R.id.iv_unlock_home);
-        hourlyList = (RecyclerView) rootView.findViewById(R.id.rv_hour_weather_lock_home);
+        scrollView = rootView.findViewById(R.id.scroll_lock_screen);
+        adsContainer = rootView.findViewById(R.id.ll_ads_lock_home);
+        slideRightText = rootView.findViewById(R.id.tv_slide_right_to_unlock);
+        slideUpwardText = rootView.findViewById(R.id.tv_slide_upward_to_unlock);
+        addressText = rootView.findViewById(R.id.tv_title_address_lock_home);
+        hourText = rootView.findViewById(R.id.tv_time_hour_lock_home);
+        dayText = rootView.findViewById(R.id.tv_time_day_lock_home);
+        summaryText = rootView.findViewById(R.id.tv_summary_lock_home);
+        typeText = rootView.findViewById(R.id.tv_type_temperate_lock_home);
+        tempText = rootView.findViewById(R.id.tv_temperature_lock_home);
+        maxTempText = rootView.findViewById(R.id.tv_temperature_max_lock_home);
+        minTempText = rootView.findViewById(R.id.tv_temperature_min_lock_home);
+        windText = rootView.findViewById(R.id.tv_wind_speed_home);
+        iconView = rootView.findViewById(R.id.iv_thumbnail_weather_home);
+        settingsButton = rootView.findViewById(R.id.iv_setting_lock_home);
+        appButton = rootView.findViewById(R.id.iv_application_lock_home);
+        unlockBar = rootView.findViewById(R.id.iv_unlock_home);
+        hourlyList = rootView.findViewById(R.id.rv_hour_weather_lock_home);
         showAds();
         setUnlockType();
     }
@@ -265,9 +265,9 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
                 menuDialog.setCancelable(true);
                 WeatherUtils.resizeView(context, view, 90, -1);
             }
-            ToggleButton lockScreenToggle = (ToggleButton) menuDialog.findViewById(R.id.tg_lock_screen_menu);
-            ToggleButton dailyNotificationToggle = (ToggleButton) menuDialog.findViewById(R.id.tg_notifi_screen_menu);
-            ToggleButton ongoingNotificationToggle = (ToggleButton) menuDialog.findViewById(R.id.tg_ongoing_menu);
+            ToggleButton lockScreenToggle = menuDialog.findViewById(R.id.tg_lock_screen_menu);
+            ToggleButton dailyNotificationToggle = menuDialog.findViewById(R.id.tg_notifi_screen_menu);
+            ToggleButton ongoingNotificationToggle = menuDialog.findViewById(R.id.tg_ongoing_menu);
 
 
             lockScreenToggle.setChecked(settings.isLockScreen);
@@ -297,7 +297,7 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
                     ongoingNotificationEnabled = isChecked;
                 }
             });
-            TextView btnClose = (TextView) menuDialog.findViewById(R.id.tv_done_lock);
+            TextView btnClose = menuDialog.findViewById(R.id.tv_done_lock);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
