@@ -62,10 +62,10 @@ public class LockScreenPagerAdapter extends PagerAdapter {
 
     private void applySettings(AppSettings settings) {
         if (homeView != null) {
-            homeView.setDataTemperatureAndWinSpeed(settings);
+            homeView.setDataTemperatureAndWindSpeed(settings);
         }
         if (detailsView != null) {
-            detailsView.setDataTemperatureAndWinSpeed(settings);
+            detailsView.setDataTemperatureAndWindSpeed(settings);
         }
     }
 

@@ -399,7 +399,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
                 showSunMoonAnimation();
 
                 onDataUpdated();
-                setDataTemperatureAndWinSpeed(appSettings);
+                setDataTemperatureAndWindSpeed(appSettings);
                 updateLockIcon(appSettings);
 
                 scrollWeather.setVisibility(VISIBLE);
@@ -477,7 +477,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
         }
     }
 
-    private void setDataTemperatureAndWinSpeed(AppSettings appSettings) {
+    private void setDataTemperatureAndWindSpeed(AppSettings appSettings) {
         if (weatherEntity != null && appSettings != null) {
             lastTemperatureUnit = appSettings.temperature;
             lastWindSpeedUnit = appSettings.windSpeed;
@@ -639,7 +639,7 @@ public class WeatherDetailsView extends BaseCustomView implements Handler.Callba
 
         if (!appSettings.temperature.equals(lastTemperatureUnit) || !appSettings.windSpeed.equals(lastWindSpeedUnit)) {
             if (!presenter.adsPage) {
-                setDataTemperatureAndWinSpeed(appSettings);
+                setDataTemperatureAndWindSpeed(appSettings);
             }
         }
 

@@ -177,7 +177,7 @@ public class LockScreenDetailsView extends BaseCustomView {
         });
 
 
-        setDataTemperatureAndWinSpeed(settings);
+        setDataTemperatureAndWindSpeed(settings);
 
         // load image
         if (settings != null && settings.isLiveWallpaper) {
@@ -203,7 +203,7 @@ public class LockScreenDetailsView extends BaseCustomView {
         }
     }
 
-    public void setDataTemperatureAndWinSpeed(AppSettings settings) {
+    public void setDataTemperatureAndWindSpeed(AppSettings settings) {
         if (weather == null || settings == null) return;
         long tempMax;
         long tempMin;

@@ -122,13 +122,13 @@ public class LockScreenHomeView extends BaseCustomView implements View.OnClickLi
             unlockBar.setContentDescription("Gif");
             summaryText.setText(WeatherUtils.translateWeatherSummary(data.summary, context));
             iconView.setImageResource(WeatherUtils.getWeatherIconRes(data.icon, true));
-            setDataTemperatureAndWinSpeed(settings);
+            setDataTemperatureAndWindSpeed(settings);
         } catch (Exception e) {
 
         }
     }
 
-    public void setDataTemperatureAndWinSpeed(AppSettings settings) {
+    public void setDataTemperatureAndWindSpeed(AppSettings settings) {
         if (settings == null || weather == null || context == null) return;
         this.settings = settings;
         try {
