@@ -189,7 +189,7 @@ public class MyLocationActivity extends BaseActivity implements MyLocationView, 
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_add_my_location)
     void onAddLocation() {
         if (!UtilsLib.isNetworkConnect(context)) {
             showNoConnectionDialog();
@@ -198,27 +198,27 @@ public class MyLocationActivity extends BaseActivity implements MyLocationView, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back_my_location)
     void onBack() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_select_to_delete)
     void onSelectToDelete() {
         toggleSelectionMode();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_select_all)
     void onSelectAllItem() {
         toggleSelectAll();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_delete_item_selected)
     void onConfirmDeleteItemSelected() {
         confirmDeleteSelected();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_current_my_location)
     void onChangeStateCurrentLocation() {
         if (!UtilsLib.isNetworkConnect(context)) {
             showNoConnectionDialog();

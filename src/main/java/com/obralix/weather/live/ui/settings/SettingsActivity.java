@@ -392,12 +392,12 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     }
 
     // OnCLick events
-    @OnClick
+    @OnClick(R.id.btn_back)
     void onBack() {
         this.finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_temperature_c)
     void onChangeTemperatureC() {
         // Ignored until settings have loaded, and when "C" is already the cached unit. settings is
         // not updated here, so later taps are compared against the values last passed to
@@ -412,7 +412,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_temperature_f)
     void onChangeTemperatureF() {
         if (settings != null && !settings.temperature.equals("F")) {
             btnTemperatureF.startAnimation(AdTargeting.fadeAnimation);
@@ -424,7 +424,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_wind_mph)
     void onChangeWindSpeedMph() {
         // Uses the same guard keyed on windSpeed. Unlike the temperature handlers, no widget
         // refresh follows.
@@ -435,7 +435,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_wind_kmh)
     void onChangeWindSpeedKmh() {
         if (settings != null && !settings.windSpeed.equals("Kmh")) {
             btnWindKmh.startAnimation(AdTargeting.fadeAnimation);
@@ -444,7 +444,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_time_12)
     void onTimeFormat12() {
         // Uses the same guard keyed on timeFormat, and widgets are refreshed afterwards.
         if (settings != null && !settings.timeFormat.equals("12h")) {
@@ -457,7 +457,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_time_24)
     void onTimeFormat24() {
         if (settings != null && !settings.timeFormat.equals("24h")) {
             btnTime24.startAnimation(AdTargeting.fadeAnimation);
@@ -469,7 +469,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_lock_screen)
     void onLockScreenState() {
         // Turning the lock screen on needs overlay permission. With it, the service starts and a
         // toast confirms; without it, only a permission request is made and nothing else changes
@@ -495,7 +495,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_using_gps)
     void onUsingGPSState() {
         // When the option is off and location permission is held, detection starts at once if GPS
         // is enabled; otherwise the user is asked to turn GPS on. Without the permission, only the
@@ -521,7 +521,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_ongoing_notification)
     void ongoingNotificationState() {
         // When the option is off and notification permission is held, the service starts right
         // away; without the permission, the user sees the enable prompt first.
@@ -542,7 +542,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_live_wallpaper)
     void onLiveWallpaperState() {
         if (settings != null) {
             // Whichever way the option flips, all widgets are refreshed afterwards.
@@ -557,14 +557,14 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_daily_notification)
     void onDailyNotificationSettings() {
         // Opens the daily notification screen; no result is read back.
         Intent intent = new Intent(context, SettingDailyNotificationActivity.class);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_setting_lock_screen_type)
     void onLockScreenUnlockTypeSettings() {
         // The guard against opening a second dialog lives inside showLockTypeDialog.
         showLockTypeDialog();
