@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.obralix.weather.live.R;
 import com.obralix.weather.live.TestServer;
-import com.obralix.weather.live.data.models.Address;
 import com.obralix.weather.live.data.models.weather.WeatherEntity;
 import com.obralix.weather.live.data.prefs.LocalDataStore;
 import com.obralix.weather.live.notifications.WeatherNotificationHelper;
