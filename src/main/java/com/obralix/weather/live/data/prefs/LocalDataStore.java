@@ -620,7 +620,7 @@ public class LocalDataStore {
         });
     }
 
-    // A stored famous or local city as a search result
+    // A stored city or searched place as a search result
     public static AddressComponent createCityComponent(String addressName, String countryName, double latitude, double longitude) {
         AddressComponent addressComponent = new AddressComponent();
         addressComponent.formatted_address = addressName;
@@ -667,11 +667,7 @@ public class LocalDataStore {
             for (String latlongKey : hashSet) {
                 try {
                     SearchAddressEntity data = JsonUtils.fromJson(String.valueOf(localData.getJSONObject(latlongKey)), SearchAddressEntity.class);
-                    AddressComponent addressComponent = new AddressComponent();
-                    addressComponent.formatted_address = data.address_name;
-                    addressComponent.insertLocation(data.latitude, data.longitude);
-                    addressComponent.insertComponents(data.country_name);
-                    resultSearch.add(addressComponent);
+                    resultSearch.add(createCityComponent(data.address_name, data.country_name, data.latitude, data.longitude));
                 } catch (JSONException e) {
                     DebugLog.loge(e);
                 }
