@@ -153,8 +153,8 @@ public class WidgetService extends Service implements Handler.Callback, Location
                                         }
                                     }, 1000);
                                 } else {
-                                    // This service receives the loader's location-name and
-                                    // time-zone callbacks.
+                                    // This service receives the loader's wallpaper and
+                                    // weather callbacks.
                                     // A failed load is handed on with the address it was for, which
                                     // onWeatherError reads (the loader's own error text names none).
                                     WeatherLoader weatherLoader = new WeatherLoader(new TimeZoneCallback() {
